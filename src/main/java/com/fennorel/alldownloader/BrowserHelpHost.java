@@ -1,0 +1,7 @@
+package com.fennorel.alldownloader;
+
+/**
+ * Marker for hosts of BrowserHelpFragment; it declares no methods yet.
+ */
+public interface BrowserHelpHost {
+}

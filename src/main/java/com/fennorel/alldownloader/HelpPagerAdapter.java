@@ -1,0 +1,38 @@
+package com.fennorel.alldownloader;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.at;
+
+public class HelpPagerAdapter extends at {
+	private final boolean isOnboarding;
+
+	public HelpPagerAdapter(FragmentManager fm, boolean isOnboarding) {
+		super(fm);
+		this.isOnboarding = isOnboarding;
+	}
+
+	@Override
+	public int b() {
+		return 3;
+	}
+
+	@Override
+	public Fragment a(int position) {
+		Fragment dummyFragment = null;
+		switch (position) {
+		case 0:
+			dummyFragment = BrowserHelpFragment.newInstance();
+			break;
+		case 1:
+			dummyFragment = DownloadUrlHelpFragment.newInstance(null, null);
+			break;
+		case 2:
+			dummyFragment = VideoTutorialFragment.newInstance(isOnboarding);
+			break;
+		default:
+			break;
+		}
+		return dummyFragment;
+	}
+}

@@ -1,0 +1,5 @@
+package com.fennorel.alldownloader;
+
+// Implemented by activities that host HelpFragment.
+public interface OnHelpInteractionListener {
+}

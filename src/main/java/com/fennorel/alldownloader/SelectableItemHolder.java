@@ -1,0 +1,84 @@
+package com.fennorel.alldownloader;
+
+import android.view.View;
+
+import com.a.a.a.b;
+
+/**
+ * Holder whose background follows selection state. selectedColor and normalColor hold resource ids
+ * passed to setBackgroundResource, not colour values.
+ */
+public class SelectableItemHolder extends com.a.a.a.c
+    implements com.a.a.a.d {
+
+    private b selectionTracker;
+    private boolean selected = false;
+    
+    private int selectedColor;
+    private int normalColor;
+    
+    public SelectableItemHolder(View itemView, b selectionTracker) {
+        super(itemView, selectionTracker);
+        this.selectionTracker = selectionTracker;
+        
+        // The selected state uses a colour resource and the normal state a selector drawable. Both
+        // are set here so updateBackground never applies an id of 0.
+        applySelectedColor(R.color.checkedListItem);
+        applyNormalColor(R.drawable.item_background_sellector);
+    }
+
+    /**
+     * Sets the background used while the item is selected and applies it
+     * right away if the item is currently selected.
+     */
+    public void applySelectedColor(int color) {
+        this.selectedColor = color;
+        // The new resource is shown at once only while selectionTracker.a reports true for this
+        // position. Otherwise it waits for updateBackground.
+        if (selectionTracker.a(getAdapterPosition(), 0l)) {
+            itemView.setBackgroundResource(color);
+        }
+    }
+
+    public void applyNormalColor(int color) {
+        normalColor = color;
+        // The mirror case: shown at once only while selectionTracker.a reports false for this
+        // position.
+        if (!selectionTracker.a(getAdapterPosition(), 0l)) {
+            itemView.setBackgroundResource(normalColor);
+        }
+    }
+
+    /**
+     * Called when the selected item changes. A subclass may wish to override this method
+     * to set a checked property or otherwise give visual indication to a selected state.
+     */
+    public void onSelectionChanged() {
+    }
+
+    /**
+     * onSelectionChanged fires only on a real change. Since selected starts false, a first call
+     * with false does nothing.
+     */
+    @Override
+    public void a(boolean selected) {
+        boolean changed = selected != this.selected;
+        this.selected = selected;
+        if (changed) {
+            onSelectionChanged();
+        }
+    }
+
+    public void updateBackground() {
+        int color = selectionTracker.a(getAdapterPosition(), 0l) ? selectedColor : normalColor;
+        itemView.setBackgroundResource(color);
+    }
+
+    /**
+     * The argument is ignored; every call repaints from selectionTracker.
+     */
+    @Override
+    public void b(boolean draggingItems) {
+        updateBackground();
+    }
+}

@@ -1,0 +1,24 @@
+package com.fennorel.alldownloader;
+
+import person.hardik.muliya.android.ulibs.ui.dialog.AlertDialogFragmentSupport;
+
+/**
+ * Shows the dialog whose positive button, through its tag, opens app settings with
+ * REQUEST_CODE_APP_SETTINGS.
+ */
+class ShowSettingsDialogTask implements Runnable {
+    final PermissionActivity activity;
+
+    ShowSettingsDialogTask(PermissionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        AlertDialogFragmentSupport dialogFragment = new AlertDialogFragmentSupport();
+        dialogFragment.title(activity.getString(R.string.dialog_title_permission_reason))
+            .message(activity.getString(R.string.msg_permission_dialog))
+            .positiveText(activity.getString(R.string.btn_permission_dialog))
+            .show(activity.f(), "TAG_DIALOG_PERMISSION_SETTING");
+    }
+}

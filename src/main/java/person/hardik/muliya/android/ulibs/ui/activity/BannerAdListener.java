@@ -1,0 +1,31 @@
+package person.hardik.muliya.android.ulibs.ui.activity;
+
+import android.view.View;
+
+import com.google.android.gms.ads.AdListener;
+
+class BannerAdListener extends AdListener
+{
+	final AdBannerActivity activity;
+
+	BannerAdListener(final AdBannerActivity param)
+	{
+		this.activity = param;
+	}
+
+	// Shows the banner.
+	@Override
+	public void a()
+	{
+		this.activity.adView.setVisibility(View.VISIBLE);
+		super.a();
+	}
+
+	@Override
+	public void onAdFailedToLoad(final int param)
+	{
+		// On a failed load the banner is hidden with GONE, so it takes up no layout space.
+		this.activity.adView.setVisibility(View.GONE);
+		super.onAdFailedToLoad(param);
+	}
+}

@@ -1,0 +1,36 @@
+package person.hardik.muliya.android.ulibs.ui.view;
+
+import android.support.v7.widget.RecyclerView.AdapterDataObserver;
+
+/**
+ * Recomputes the empty state on full changes, insertions and removals. Item-change and move
+ * notifications are not overridden here.
+ */
+class EmptyRecyclerViewObserver
+		extends AdapterDataObserver
+{
+	final EmptyRecyclerView recyclerView;
+
+	EmptyRecyclerViewObserver(final EmptyRecyclerView param)
+	{
+		this.recyclerView = param;
+	}
+
+	@Override
+	public void onChanged()
+	{
+		this.recyclerView.updateEmptyState();
+	}
+
+	@Override
+	public void onItemRangeInserted(int positionStart, int itemCount)
+	{
+		this.recyclerView.updateEmptyState();
+	}
+
+	@Override
+	public void onItemRangeRemoved(int positionStart, int itemCount)
+	{
+		this.recyclerView.updateEmptyState();
+	}
+}
