@@ -22,7 +22,7 @@ public class AddDownloadActivity extends PermissionActivity implements DownloadE
     @Override
     protected void setUpContent(Bundle savedInstanceState) {
         super.setUpContent(savedInstanceState);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Adds the fragment only on first creation. After recreation the restored fragment is
         // reused, so adding again would stack a duplicate.
         if(savedInstanceState==null) {
@@ -49,7 +49,7 @@ public class AddDownloadActivity extends PermissionActivity implements DownloadE
         super.onPermissionsGranted();
         // Passes the permission grant on to the hosted fragment so it can carry on with the
         // pending download.
-        DownloadUrlActivity downloadUrlActivity=(DownloadUrlActivity) f().a(DownloadUrlActivity.class.getCanonicalName());
+        DownloadUrlActivity downloadUrlActivity=(DownloadUrlActivity) getSupportFragmentManager().findFragmentByTag(DownloadUrlActivity.class.getCanonicalName());
         downloadUrlActivity.onPermissionsGranted();
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Memory bitmap cache whose size unit is KB, matching the budget ThumbnailCache passes in.
  */
-class BitmapMemoryCache extends android.support.v4.g.g {
+class BitmapMemoryCache extends android.support.v4.util.LruCache {
     final ThumbnailCache cache;
 
     BitmapMemoryCache(ThumbnailCache thumbnailCache, int cacheSize) {

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 /**
  * Help page with one expandable paragraph. A host implementing BrowserHelpHost is kept only until
- * d().
+ * onDetach().
  */
-public class BrowserHelpFragment extends android.support.v4.app.x {
+public class BrowserHelpFragment extends android.support.v4.app.Fragment {
     private BrowserHelpHost callback;
 
     public static BrowserHelpFragment newInstance() {
@@ -25,26 +25,26 @@ public class BrowserHelpFragment extends android.support.v4.app.x {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_download_from_browser_help, container, false);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof BrowserHelpHost) {
             callback = (BrowserHelpHost) context;
         }
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         callback = null;
     }
 
@@ -67,9 +67,9 @@ public class BrowserHelpFragment extends android.support.v4.app.x {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        View view = r();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        View view = getView();
 
         final TextView more = (TextView) view.findViewById(R.id.tv_help_title_more);
         // Keeps existing paint flags and adds underlining.

@@ -8,9 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.support.v4.app.bu;
+import android.support.v4.app.NotificationCompat;
 
-import person.hardik.muliya.android.ulibs.util.AppUtils;
+import person.hardik.muliya.android.ulibs.util.IntentUtil;
 
 /**
  *
@@ -21,7 +21,7 @@ import person.hardik.muliya.android.ulibs.util.AppUtils;
  *      a success notification or a failure notification with the reason
  *
  */
-public class DownloadNotificationClickReceiver extends android.support.v4.b.o {
+public class DownloadNotificationClickReceiver extends android.support.v4.content.WakefulBroadcastReceiver {
     /**
      * Maps a DownloadManager status to display text. SUCCESSFUL and any unrecognized code both
      * read as completed.
@@ -54,7 +54,7 @@ public class DownloadNotificationClickReceiver extends android.support.v4.b.o {
      public static void openDownloads(Context c ) {
          Intent intent = new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS);
          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-         if(AppUtils.isIntentAvailable(c, intent)) {
+         if(IntentUtil.canHandle(c, intent)) {
              c.startActivity(intent);
          }
     }
@@ -123,22 +123,22 @@ public class DownloadNotificationClickReceiver extends android.support.v4.b.o {
         // FLAG_UPDATE_CURRENT refreshes its extras when the same id recurs, so a click never
         // carries another download's info.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        bu builder = new bu(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         String statusT = getStatusText(status, context);
-        builder.a(pendingIntent);
-        builder.b(title);
-        builder.a(R.drawable.ic_notification);
+        builder.setContentIntent(pendingIntent);
+        builder.setContentTitle(title);
+        builder.setSmallIcon(R.drawable.ic_notification);
         // Success shows the status text and counts toward the rating prompt. Any other status
         // shows the reason text followed by the title.
         if (status == DownloadManager.STATUS_SUCCESSFUL) {
-            builder.a(statusT);
+            builder.setContentText(statusT);
             showPromotion(context);
         } else {
-            builder.a(getErrorText(reason,context)+"\n"+title);
+            builder.setContentText(getErrorText(reason,context)+"\n"+title);
         }
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification=builder.a();
+        Notification notification=builder.build();
         //set sound & vibration
         Uri uri=SettingsActivity.getNotificationSound(context);
         // A null URI leaves the notification's sound untouched.

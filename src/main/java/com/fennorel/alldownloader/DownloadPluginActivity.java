@@ -51,7 +51,7 @@ public class DownloadPluginActivity extends PermissionActivity implements Downlo
         super.onPermissionsGranted();
         // Passes the permission grant on to the hosted fragment so the pending download can
         // proceed.
-        DownloadUrlActivity downloadUrlActivity=(DownloadUrlActivity) f().a(DownloadUrlActivity.class.getCanonicalName());
+        DownloadUrlActivity downloadUrlActivity=(DownloadUrlActivity) getSupportFragmentManager().findFragmentByTag(DownloadUrlActivity.class.getCanonicalName());
         downloadUrlActivity.onPermissionsGranted();
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 /**
  * Help page for URL downloads. Its two string arguments use keys param1 and param2.
  */
-public class DownloadUrlHelpFragment extends android.support.v4.app.x {
+public class DownloadUrlHelpFragment extends android.support.v4.app.Fragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
@@ -26,7 +26,7 @@ public class DownloadUrlHelpFragment extends android.support.v4.app.x {
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -35,14 +35,14 @@ public class DownloadUrlHelpFragment extends android.support.v4.app.x {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_download_with_url_help, container, false);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Hosts not implementing DownloadUrlHelpHost leave callback null.
         if (context instanceof DownloadUrlHelpHost) {
             callback = (DownloadUrlHelpHost) context;
@@ -50,19 +50,19 @@ public class DownloadUrlHelpFragment extends android.support.v4.app.x {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Arguments exist when built through newInstance. The null check covers direct
         // construction with the public constructor.
-        if (j() != null) {
-            firstArg = j().getString(ARG_PARAM1);
-            secondArg = j().getString(ARG_PARAM2);
+        if (getArguments() != null) {
+            firstArg = getArguments().getString(ARG_PARAM1);
+            secondArg = getArguments().getString(ARG_PARAM2);
         }
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         callback = null;
     }
 }

@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.a.a;
-import com.a.a.a.b;
+import com.bignerdranch.android.multiselector.ModalMultiSelectorCallback;
+import com.bignerdranch.android.multiselector.MultiSelector;
 
 import java.io.File;
 import java.util.concurrent.Executor;
@@ -22,9 +22,9 @@ public class FileListAdapter extends RecyclerView.Adapter<FileViewHolder> {
      */
     private static final Executor executor = Executors.newSingleThreadExecutor();
     private FileItem[] files;
-    a actionCallback;
+    ModalMultiSelectorCallback actionCallback;
     FileListener listener;
-    b selection = new b();
+    MultiSelector selection = new MultiSelector();
     public ActionMode actionMode;
 
     public FileListAdapter(File[] files, Context context, FileListener listener) {
@@ -50,7 +50,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileViewHolder> {
 
     public void selectAll() {
         for (int i=0;i<files.length;i++) {
-            selection.a(i, i, true);
+            selection.setSelected(i, i, true);
         }
         notifyDataSetChanged();
     }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.a.a.a.b;
+import com.bignerdranch.android.multiselector.MultiSelector;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -21,9 +21,9 @@ import person.hardik.muliya.android.ulibs.ui.view.EmptyRecyclerView;
 
 /**
  * Lists one directory, reloads it on file-system events, and acts on selected rows. Arguments must
- * come from newInstance, because a(Context) reads them without a null check.
+ * come from newInstance, because onAttach(Context) reads them without a null check.
  */
-public class FileListFragment extends android.support.v4.app.x implements FileListener {
+public class FileListFragment extends android.support.v4.app.Fragment implements FileListener {
     private static final String KEY_ARG_FILE = "KEY_ARG_FILE"; //NON-NLS
     private static final String KEY_ARG_SELECTED_FILE = "KEY_ARG_SELECTED_FILE"; //NON-NLS
     private File directory;
@@ -39,30 +39,30 @@ public class FileListFragment extends android.support.v4.app.x implements FileLi
         args.putSerializable(KEY_ARG_FILE, selectedDirectory);
         // The file to scroll to on first display; it may be null.
         args.putSerializable(KEY_ARG_SELECTED_FILE, file);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     public FileListFragment() {
-        e(true);
+        setRetainInstance(true);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_file, container, false);
     }
 
     public File getDirectory(){
-        return (File) j().getSerializable(KEY_ARG_FILE);
+        return (File) getArguments().getSerializable(KEY_ARG_FILE);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
-        // Reads directory here, not only in a(Bundle), because the observer needs its path at
+        // Reads directory here, not only in onCreate(Bundle), because the observer needs its path at
         // once.
-        final Bundle arguments = j();
+        final Bundle arguments = getArguments();
         directory = (File) arguments.getSerializable(KEY_ARG_FILE);
         // This mask covers changes to entries and moves or deletion of the directory itself. Every
         // event leads to a full reload.
@@ -78,7 +78,7 @@ public class FileListFragment extends android.support.v4.app.x implements FileLi
                 FileObserver.DELETE_SELF |
                 FileObserver.MOVE_SELF
         );
-        // Watching stays on until d(); events after the view is gone are ignored by reloadFiles.
+        // Watching stays on until onDetach(); events after the view is gone are ignored by reloadFiles.
         fileObserver.startWatching();
         if (context instanceof FileDirectoryCallback) {
             listener = (FileDirectoryCallback) context;
@@ -86,10 +86,10 @@ public class FileListFragment extends android.support.v4.app.x implements FileLi
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        final Bundle arguments = j();
+        final Bundle arguments = getArguments();
         directory = (File) arguments.getSerializable(KEY_ARG_FILE);
 
     }
@@ -98,22 +98,22 @@ public class FileListFragment extends android.support.v4.app.x implements FileLi
     public void onFileChosen(FileItem file) {
         final File realFile = file.getFile();
         // Directories go to the host, files to an external viewer. FLAG_ACTIVITY_NEW_TASK lets the
-        // intent start from l().
+        // intent start from getActivity().
         if(realFile.isDirectory()){
             listener.onDirectoryOpened(realFile);
         }else{
             final Intent intent = FileUtils.createFileIntent(realFile);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            l().startActivity(intent);
+            getActivity().startActivity(intent);
         }
     }
 
     /**
-     * Items in tracker.c() are used as Integer indices into adapter.getFiles(), so both must
+     * Items in tracker.getSelectedPositions() are used as Integer indices into adapter.getFiles(), so both must
      * describe the same listing.
      */
-    private List collectSelectedPaths(b tracker) {
-        final List selections = tracker.c();
+    private List collectSelectedPaths(MultiSelector tracker) {
+        final List selections = tracker.getSelectedPositions();
         final FileItem[] files = adapter.getFiles();
         List selectedItems = new ArrayList(selections.size());
         for ( Integer index : (List<Integer>) selections) {
@@ -132,28 +132,28 @@ public class FileListFragment extends android.support.v4.app.x implements FileLi
         for ( Integer index : (List<Integer>) selections) {
             FileUtils.deleteRecursive(files[index].getFile());
         }
-        Toast.makeText(k(), R.string.feedback_msg_file_delete, Toast.LENGTH_LONG).show();
+        Toast.makeText(getContext(), R.string.feedback_msg_file_delete, Toast.LENGTH_LONG).show();
     }
 
     /**
-     * Share, delete and unknown ids are consumed. Select-all clears the adapter's selection, then
+     * Share, delete and unknown ids are consumed. Select-all selects every row in the adapter, then
      * returns false.
      */
     @Override
-    public boolean onActionItem(MenuItem item, b tracker) {
+    public boolean onActionItem(MenuItem item, MultiSelector tracker) {
         boolean isConsumed = true;
         switch (item.getItemId()){
             case R.id.action_share:
                 Intent sharingIntent = FileUtils.createOpenIntent(
                         collectSelectedPaths(tracker)
                 );
-                l().startActivity(sharingIntent);
+                getActivity().startActivity(sharingIntent);
                 break;
             case R.id.action_delete:
-                deleteFiles(tracker.c());
+                deleteFiles(tracker.getSelectedPositions());
                 break;
             case R.id.action_select_all:
-                adapter.clearSelection();
+                adapter.selectAll();
                 isConsumed = false;
                 break;
             default:
@@ -163,10 +163,10 @@ public class FileListFragment extends android.support.v4.app.x implements FileLi
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
 
-        // Stops events for this instance. a(Context) starts a new observer if the fragment
+        // Stops events for this instance. onAttach(Context) starts a new observer if the fragment
         // attaches again.
         fileObserver.stopWatching();
 
@@ -177,8 +177,8 @@ public class FileListFragment extends android.support.v4.app.x implements FileLi
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         File[] files = new File[0];
 
@@ -187,7 +187,7 @@ public class FileListFragment extends android.support.v4.app.x implements FileLi
             files = directory.listFiles();
         }
 
-        final View view = r();
+        final View view = getView();
         recyclerView = (EmptyRecyclerView) view.findViewById(R.id.recyclerView);
         recyclerView.setEmptyView(view.findViewById(R.id.emptyView));
 
@@ -197,12 +197,12 @@ public class FileListFragment extends android.support.v4.app.x implements FileLi
         // The adapter survives view recreation. On later calls the listing read above is used only
         // for scrolling.
         if(adapter == null) {
-            adapter = new FileListAdapter(files, k(), this);
+            adapter = new FileListAdapter(files, getContext(), this);
         }
         recyclerView.setAdapter(adapter);
         // Scrolls to the given file only on first creation, so a restored scroll position is kept.
         if(savedInstanceState == null) {
-            final Bundle arguments = j();
+            final Bundle arguments = getArguments();
             File selectedFile = (File) arguments.getSerializable(KEY_ARG_SELECTED_FILE);
             if (selectedFile != null) {
                 recyclerView.scrollToPosition(FileUtils.indexOf(files, selectedFile));

@@ -2,14 +2,14 @@ package com.fennorel.alldownloader;
 
 import android.view.MenuItem;
 
-import com.a.a.a.b;
+import com.bignerdranch.android.multiselector.MultiSelector;
 
 interface FileListener {
 
     /**
      * Returning true ends the action mode after the menu item runs.
      */
-    boolean onActionItem(MenuItem menuItem, b selection);
+    boolean onActionItem(MenuItem menuItem, MultiSelector selection);
 
     void onFileChosen(FileItem file);
 

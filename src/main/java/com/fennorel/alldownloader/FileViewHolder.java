@@ -1,11 +1,11 @@
 package com.fennorel.alldownloader;
 
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.b;
+import com.bignerdranch.android.multiselector.MultiSelector;
 
 public class FileViewHolder extends SelectableItemHolder implements View.OnLongClickListener {
     /**
@@ -19,9 +19,9 @@ public class FileViewHolder extends SelectableItemHolder implements View.OnLongC
     public final TextView sizeView;
     public final TextView extraInfoView;
     final FileListAdapter adapter;
-    private final b selection;
+    private final MultiSelector selection;
 
-    public FileViewHolder(FileListAdapter adapter, View itemView, b selection) {
+    public FileViewHolder(FileListAdapter adapter, View itemView, MultiSelector selection) {
         super(itemView, selection);
         this.adapter = adapter;
         this.selection = selection;
@@ -43,21 +43,21 @@ public class FileViewHolder extends SelectableItemHolder implements View.OnLongC
     }
 
     /**
-     * Acts only while selection.a() is false. It then selects this row, redraws it and passes the
+     * Acts only while selection.isSelectable() is false. It then selects this row, redraws it and passes the
      * action callback to the activity. In every other case it returns false, which leaves the long
      * click unconsumed.
      */
     @Override
     public boolean onLongClick(View view) {
         boolean handled = false;
-        if (!selection.a()) {
-            selection.a(true);
-            selection.a(this, true);
+        if (!selection.isSelectable()) {
+            selection.setSelectable(true);
+            selection.setSelected(this, true);
             updateBackground();
             handled = true;
-            // The view's context must be an ag, or this cast throws.
-            ag activity = (ag) view.getContext();
-            activity.b(adapter.actionCallback);
+            // The view's context must be an AppCompatActivity, or this cast throws.
+            AppCompatActivity activity = (AppCompatActivity) view.getContext();
+            activity.startSupportActionMode(adapter.actionCallback);
         }
         return handled;
     }

@@ -25,7 +25,7 @@ public class GetStartedFragment extends Fragment {
         Bundle args = new Bundle();
         args.putString("param1", param1);
         args.putString("param2", param2);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
     
@@ -49,24 +49,24 @@ public class GetStartedFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-        if (j() != null) {
-            mParam1 = j().getString("param1");
-            mParam2 = j().getString("param2");
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString("param1");
+            mParam2 = getArguments().getString("param2");
         }
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onDetach() {
+		super.onDetach();
 		listener = null;
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {		
-		super.d(savedInstanceState);
-		View rootView = r();		
+	public void onActivityCreated(Bundle savedInstanceState) {		
+		super.onActivityCreated(savedInstanceState);
+		View rootView = getView();		
 		rootView.findViewById(R.id.tv_get_started).setOnClickListener(new GetStartedClickListener(this));
 	}
 }

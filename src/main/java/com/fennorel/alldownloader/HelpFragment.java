@@ -34,7 +34,7 @@ public class HelpFragment extends Fragment implements
 		HelpFragment fragment = new HelpFragment();
 		Bundle args = new Bundle();
 		args.putBoolean("IS_ONBOARDING", isOnboarding);
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -63,12 +63,12 @@ public class HelpFragment extends Fragment implements
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void a_(int position) {
+	public void onPageSelected(int position) {
 		switch (position) {
 		case 0:
 			indicator1.setBackgroundResource(R.color.selectedTabColor);
@@ -84,7 +84,7 @@ public class HelpFragment extends Fragment implements
 			indicator1.setBackgroundResource(R.color.unselectedTabColor);
 			indicator2.setBackgroundResource(R.color.unselectedTabColor);
 			indicator3.setBackgroundResource(R.color.selectedTabColor);
-			VideoView v = (VideoView) l().findViewById(
+			VideoView v = (VideoView) getActivity().findViewById(
 					R.id.video_view);
 			if (v != null) {
 				v.seekTo(0);
@@ -97,12 +97,12 @@ public class HelpFragment extends Fragment implements
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onDetach() {
+		super.onDetach();
 		listener = null;
 		viewPager = null;
 		indicator1 = null;
@@ -111,24 +111,24 @@ public class HelpFragment extends Fragment implements
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		View view = r();
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		View view = getView();
 		viewPager = (ViewPager) view.findViewById(R.id.help_view_pager);
 		if (adapter == null) {
-			adapter = new HelpPagerAdapter(n(), j()
+			adapter = new HelpPagerAdapter(getChildFragmentManager(), getArguments()
 					.getBoolean("IS_ONBOARDING"));
 		}
 		viewPager.setAdapter(adapter);
 		indicator1 = view.findViewById(R.id.indicator_item1);
 		indicator2 = view.findViewById(R.id.indicator_item2);
 		indicator3 = view.findViewById(R.id.indicator_item3);
-		viewPager.a(this);
-		a_(viewPager.getCurrentItem());
+		viewPager.addOnPageChangeListener(this);
+		onPageSelected(viewPager.getCurrentItem());
 	}
 
 	@Override
-	public Context k() {
-		return  super.k();
+	public Context getContext() {
+		return  super.getContext();
 	}
 }

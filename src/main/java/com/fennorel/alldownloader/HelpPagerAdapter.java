@@ -2,9 +2,9 @@ package com.fennorel.alldownloader;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.at;
+import android.support.v4.app.FragmentPagerAdapter;
 
-public class HelpPagerAdapter extends at {
+public class HelpPagerAdapter extends FragmentPagerAdapter {
 	private final boolean isOnboarding;
 
 	public HelpPagerAdapter(FragmentManager fm, boolean isOnboarding) {
@@ -13,12 +13,12 @@ public class HelpPagerAdapter extends at {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return 3;
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		Fragment dummyFragment = null;
 		switch (position) {
 		case 0:

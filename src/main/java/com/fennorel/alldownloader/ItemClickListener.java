@@ -16,14 +16,14 @@ class ItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // When the selection does not take the click, the click opens the file. Otherwise only the
         // row is redrawn.
-        if (!adapter.selection.a(holder)) {
+        if (!adapter.selection.tapSelection(holder)) {
             if (adapter.listener != null) {
                 adapter.listener.onFileChosen(holder.file);
             }
         } else {
             holder.updateBackground();
             // Ends the action mode once no item is left selected.
-            if (adapter.selection.c().size() == 0) {
+            if (adapter.selection.getSelectedPositions().size() == 0) {
                 adapter.actionMode.finish();
             }
         }

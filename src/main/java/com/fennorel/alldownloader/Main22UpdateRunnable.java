@@ -9,7 +9,7 @@ class Main22UpdateRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.isDownloadAllowed();
+		activity.handleStartIntent();
 		
 	}	
 }

@@ -3,24 +3,24 @@ package com.fennorel.alldownloader;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.support.v4.app.a;
+import android.support.v4.app.ActivityCompat;
 
 import person.hardik.muliya.android.ulibs.ui.activity.AdBannerActivity;
-import person.hardik.muliya.android.ulibs.ui.dialog.DialogListener;
+import person.hardik.muliya.android.ulibs.ui.dialog.AlertDialogCallback;
 import person.hardik.muliya.android.ulibs.util.IntentUtil;
 
 /**
- * Storage-permission flow. Subclasses override onPermissionGranted and react to the grant there,
- * not to the return value of checkStoragePermission.
+ * Storage-permission flow. Subclasses override onPermissionsGranted and react to the grant there,
+ * not to the return value of checkPermissions.
  */
-public abstract class PermissionActivity extends AdBannerActivity implements DialogListener {
+public abstract class PermissionActivity extends AdBannerActivity implements AlertDialogCallback {
 
-    protected void onPermissionGranted() {
+    protected void onPermissionsGranted() {
 
     }
 
     @Override
-    public void onDialogPositiveClick(String tag) {
+    public void onPositiveClick(String tag) {
         // Dialog tags must match those used by ShowReasonDialogTask and ShowSettingsDialogTask.
         if ("TAG_DIALOG_PERMISSION_REASON".equals(tag)) {
             requestStoragePermission();
@@ -31,15 +31,15 @@ public abstract class PermissionActivity extends AdBannerActivity implements Dia
     }
 
     @Override
-    public void onDialogNegativeClick(String tag) {
+    public void onNegativeClick(String tag) {
     }
 
     @Override
-    public void onDialogNeutralClick(String tag) {
+    public void onDismissed(String tag) {
     }
 
     @Override
-    public void onDialogCancel(String tag) {
+    public void onCancelled(String tag) {
         // Cancelling either dialog restarts the check. This can show the reason dialog again or
         // send a new request.
         if ("TAG_DIALOG_PERMISSION_REASON".equals(tag)) {
@@ -63,13 +63,13 @@ public abstract class PermissionActivity extends AdBannerActivity implements Dia
      * Returns the state before any request. A grant given later arrives through
      * onRequestPermissionsResult or onActivityResult, never as true here.
      */
-    protected boolean checkStoragePermission() {
-        boolean hasPermission = android.support.v4.b.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    protected boolean checkPermissions() {
+        boolean hasPermission = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
         if (!hasPermission) {
-            // When a.a reports true, the reason dialog comes first; otherwise the request goes out
+            // When shouldShowRequestPermissionRationale reports true, the reason dialog comes first; otherwise the request goes out
             // at once.
-            if (a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                 runWhenResumed(new ShowReasonDialogTask(this));
 
@@ -81,7 +81,7 @@ public abstract class PermissionActivity extends AdBannerActivity implements Dia
     }
 
     protected void recheckPermission(){
-        checkStoragePermission();
+        checkPermissions();
     }
 
     @Override
@@ -91,8 +91,8 @@ public abstract class PermissionActivity extends AdBannerActivity implements Dia
             // Returning from app settings checks again. If still denied, the check starts another
             // request or reason dialog.
             case REQUEST_CODE_APP_SETTINGS:
-                if (checkStoragePermission()) {
-                    onPermissionGranted();
+                if (checkPermissions()) {
+                    onPermissionsGranted();
                 }
                 break;
             default:
@@ -108,12 +108,12 @@ public abstract class PermissionActivity extends AdBannerActivity implements Dia
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    onPermissionGranted();
+                    onPermissionsGranted();
                 } else {
 
-                    // Depending on a.a, a denial either loops back through the reason dialog or
+                    // Depending on shouldShowRequestPermissionRationale, a denial either loops back through the reason dialog or
                     // offers app settings.
-                    if (a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         recheckPermission();
                     } else {
                         runWhenResumed(new ShowSettingsDialogTask(this));
@@ -124,7 +124,7 @@ public abstract class PermissionActivity extends AdBannerActivity implements Dia
     }
 
     protected void requestStoragePermission() {
-        a.a(
+        ActivityCompat.requestPermissions(
             this,
             new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE

@@ -2,22 +2,22 @@ package com.fennorel.alldownloader;
 
 import android.view.View;
 
-import com.a.a.a.b;
+import com.bignerdranch.android.multiselector.MultiSelector;
 
 /**
  * Holder whose background follows selection state. selectedColor and normalColor hold resource ids
  * passed to setBackgroundResource, not colour values.
  */
-public class SelectableItemHolder extends com.a.a.a.c
-    implements com.a.a.a.d {
+public class SelectableItemHolder extends com.bignerdranch.android.multiselector.MultiSelectorBindingHolder
+    implements com.bignerdranch.android.multiselector.SelectableHolder {
 
-    private b selectionTracker;
+    private MultiSelector selectionTracker;
     private boolean selected = false;
     
     private int selectedColor;
     private int normalColor;
     
-    public SelectableItemHolder(View itemView, b selectionTracker) {
+    public SelectableItemHolder(View itemView, MultiSelector selectionTracker) {
         super(itemView, selectionTracker);
         this.selectionTracker = selectionTracker;
         
@@ -33,18 +33,18 @@ public class SelectableItemHolder extends com.a.a.a.c
      */
     public void applySelectedColor(int color) {
         this.selectedColor = color;
-        // The new resource is shown at once only while selectionTracker.a reports true for this
+        // The new resource is shown at once only while selectionTracker.isSelected reports true for this
         // position. Otherwise it waits for updateBackground.
-        if (selectionTracker.a(getAdapterPosition(), 0l)) {
+        if (selectionTracker.isSelected(getAdapterPosition(), 0l)) {
             itemView.setBackgroundResource(color);
         }
     }
 
     public void applyNormalColor(int color) {
         normalColor = color;
-        // The mirror case: shown at once only while selectionTracker.a reports false for this
+        // The mirror case: shown at once only while selectionTracker.isSelected reports false for this
         // position.
-        if (!selectionTracker.a(getAdapterPosition(), 0l)) {
+        if (!selectionTracker.isSelected(getAdapterPosition(), 0l)) {
             itemView.setBackgroundResource(normalColor);
         }
     }
@@ -61,7 +61,7 @@ public class SelectableItemHolder extends com.a.a.a.c
      * with false does nothing.
      */
     @Override
-    public void a(boolean selected) {
+    public void setActivated(boolean selected) {
         boolean changed = selected != this.selected;
         this.selected = selected;
         if (changed) {
@@ -69,8 +69,14 @@ public class SelectableItemHolder extends com.a.a.a.c
         }
     }
 
+    @Override
+    public boolean isActivated() { return selected; }
+
+    @Override
+    public boolean isSelectable() { return selectionTracker.isSelectable(); }
+
     public void updateBackground() {
-        int color = selectionTracker.a(getAdapterPosition(), 0l) ? selectedColor : normalColor;
+        int color = selectionTracker.isSelected(getAdapterPosition(), 0l) ? selectedColor : normalColor;
         itemView.setBackgroundResource(color);
     }
 
@@ -78,7 +84,7 @@ public class SelectableItemHolder extends com.a.a.a.c
      * The argument is ignored; every call repaints from selectionTracker.
      */
     @Override
-    public void b(boolean draggingItems) {
+    public void setSelectable(boolean draggingItems) {
         updateBackground();
     }
 }

@@ -1,6 +1,6 @@
 package com.fennorel.alldownloader;
 
-import person.hardik.muliya.android.ulibs.ui.dialog.AlertDialogFragmentSupport;
+import person.hardik.muliya.android.ulibs.ui.dialog.AlertDialogFragment;
 
 /**
  * Shows the reason dialog. Its positive button, through the tag, triggers
@@ -16,10 +16,10 @@ class ShowReasonDialogTask implements Runnable {
 
     @Override
     public void run() {
-        AlertDialogFragmentSupport dialogFragment =new AlertDialogFragmentSupport();
-        dialogFragment.title(activity.getString(R.string.dialog_title_permission_reason))
-            .message(activity.getString(R.string.msg_dialog_permision_reason))
-            .positiveText(activity.getString(R.string.btn_grant_permission_reason_dialog))
-            .show(activity.f(), "TAG_DIALOG_PERMISSION_REASON");
+        AlertDialogFragment dialogFragment =new AlertDialogFragment();
+        dialogFragment.setTitle(activity.getString(R.string.dialog_title_permission_reason))
+            .setMessage(activity.getString(R.string.msg_dialog_permision_reason))
+            .setPositiveButton(activity.getString(R.string.btn_grant_permission_reason_dialog))
+            .show(activity.getSupportFragmentManager(), "TAG_DIALOG_PERMISSION_REASON");
     }
 }

@@ -1,6 +1,6 @@
 package com.fennorel.alldownloader;
 
-import person.hardik.muliya.android.ulibs.ui.dialog.AlertDialogFragmentSupport;
+import person.hardik.muliya.android.ulibs.ui.dialog.AlertDialogFragment;
 
 /**
  * Shows the dialog whose positive button, through its tag, opens app settings with
@@ -15,10 +15,10 @@ class ShowSettingsDialogTask implements Runnable {
 
     @Override
     public void run() {
-        AlertDialogFragmentSupport dialogFragment = new AlertDialogFragmentSupport();
-        dialogFragment.title(activity.getString(R.string.dialog_title_permission_reason))
-            .message(activity.getString(R.string.msg_permission_dialog))
-            .positiveText(activity.getString(R.string.btn_permission_dialog))
-            .show(activity.f(), "TAG_DIALOG_PERMISSION_SETTING");
+        AlertDialogFragment dialogFragment = new AlertDialogFragment();
+        dialogFragment.setTitle(activity.getString(R.string.dialog_title_permission_reason))
+            .setMessage(activity.getString(R.string.msg_permission_dialog))
+            .setPositiveButton(activity.getString(R.string.btn_permission_dialog))
+            .show(activity.getSupportFragmentManager(), "TAG_DIALOG_PERMISSION_SETTING");
     }
 }

@@ -15,8 +15,8 @@ import java.io.IOException;
  */
 public class ThumbnailCache {
 
-    private android.support.v4.g.g memoryCache;
-    private android.support.v4.g.g objectCache;
+    private android.support.v4.util.LruCache memoryCache;
+    private android.support.v4.util.LruCache objectCache;
     private static ThumbnailCache instance;
     private Context appContext;
 
@@ -34,7 +34,7 @@ public class ThumbnailCache {
                 cacheSize
         );
 
-        objectCache = new android.support.v4.g.g(15);
+        objectCache = new android.support.v4.util.LruCache(15);
     }
 
     /**

@@ -13,7 +13,7 @@ import android.widget.VideoView;
  * Plays the bundled tutorial in a loop. Continue and checkbox appear only when created with
  * IS_ONBOARDING true.
  */
-public class VideoTutorialFragment extends android.support.v4.app.x
+public class VideoTutorialFragment extends android.support.v4.app.Fragment
 {
     private VideoTutorialCallback callback;
 
@@ -24,9 +24,9 @@ public class VideoTutorialFragment extends android.support.v4.app.x
     public static VideoTutorialFragment newInstance(boolean showHelpOnStartup) {
         VideoTutorialFragment fragment = new VideoTutorialFragment();
         Bundle args = new Bundle();
-        // The key must match the one read in d(Bundle).
+        // The key must match the one read in onActivityCreated(Bundle).
         args.putBoolean("IS_ONBOARDING", showHelpOnStartup); //NON-NLS
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -34,14 +34,14 @@ public class VideoTutorialFragment extends android.support.v4.app.x
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //Inflate layout for fragment.
         return inflater.inflate(R.layout.fragment_video_tutorial_help, container, false);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // Hosts that do not implement VideoTutorialCallback get no callback, and notifyUriSelected
         // then does nothing.
@@ -57,29 +57,29 @@ public class VideoTutorialFragment extends android.support.v4.app.x
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
-     * These references are dropped here, which is why s() and VideoCompletionListener check
+     * These references are dropped here, which is why onResume() and VideoCompletionListener check
      * videoView for null.
      */
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         callback = null;
         videoView = null;
         continueButton = null;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        View view = r();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        View view = getView();
         videoView = (VideoView) view.findViewById(R.id.video_view);
         // Resolves the raw resource video_tutorial inside this app's own package.
-        final Uri uri = Uri.parse("android.resource://"+ k().getPackageName() +"/raw/video_tutorial"); //NON-NLS
+        final Uri uri = Uri.parse("android.resource://"+ getContext().getPackageName() +"/raw/video_tutorial"); //NON-NLS
         videoView.setVideoURI(uri);
         // The completion listener restarts playback, so the video loops until the fragment goes
         // away.
@@ -88,8 +88,8 @@ public class VideoTutorialFragment extends android.support.v4.app.x
         continueButton = view.findViewById(R.id.btn_continue);
         final CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkBox);
         continueButton.setOnClickListener(new ContinueClickListener(this, checkBox));
-        // j() must hold IS_ONBOARDING; newInstance always sets it.
-        if(j().getBoolean("IS_ONBOARDING")){
+        // getArguments() must hold IS_ONBOARDING; newInstance always sets it.
+        if(getArguments().getBoolean("IS_ONBOARDING")){
             continueButton.setVisibility(View.VISIBLE);
             checkBox.setVisibility(View.VISIBLE);
         }else{
@@ -99,8 +99,8 @@ public class VideoTutorialFragment extends android.support.v4.app.x
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         if(videoView != null) {
             // A savedPosition of 0 means nothing was captured yet or playback was at the start, so
             // playback begins from the top.
@@ -114,9 +114,9 @@ public class VideoTutorialFragment extends android.support.v4.app.x
     }
 
     @Override
-    public void t() {
-        super.t();
-        // Stores the position that s() seeks back to.
+    public void onPause() {
+        super.onPause();
+        // Stores the position that onResume() seeks back to.
         savedPosition = videoView.getCurrentPosition();
         videoView.pause();
     }

@@ -1,7 +1,7 @@
 package com.fennorel.alldownloader.rate;
 
 import android.content.Context;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 
 import person.hardik.muliya.android.ulibs.promotion.RaterCallback;
 
@@ -18,9 +18,9 @@ public class AppRatePromotion implements RaterCallback {
 
     @Override
     public void showRateDialog(Context context) {
-        // The context must be an ag, or this cast throws. The dialog is shown with no tag.
-        ag activity = (ag) context;
+        // The context must be an AppCompatActivity, or this cast throws. The dialog is shown with no tag.
+        AppCompatActivity activity = (AppCompatActivity) context;
         RateDialog rateMyApp = new RateDialog();
-        rateMyApp.show(activity.f(), null);
+        rateMyApp.show(activity.getSupportFragmentManager(), null);
     }
 }

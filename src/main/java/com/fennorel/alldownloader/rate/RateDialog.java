@@ -27,7 +27,7 @@ public class RateDialog extends DialogFragment {
             Context appContext = doNotShow.getContext().getApplicationContext();
             // The application context must be App, or this cast throws.
             App app = (App) appContext;
-            app.getPromotion().markDoNotShow(app);
+            app.getPromotion().markClosed(app);
         }
     }
 

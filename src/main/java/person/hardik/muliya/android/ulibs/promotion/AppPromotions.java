@@ -3,15 +3,14 @@ package person.hardik.muliya.android.ulibs.promotion;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.ulibs.resources.Drawables;
-import com.ulibs.resources.Strings;
+import person.hardik.muliya.android.ulibs.R;
 
 import java.util.ArrayList;
 
 import person.hardik.muliya.android.ulibs.promotion.ui.AppPromotionListItem;
 import person.hardik.muliya.android.ulibs.promotion.ui.ItemViewHolder;
 import person.hardik.muliya.android.ulibs.promotion.ui.PromotionListAdapter;
-import person.hardik.muliya.android.ulibs.utils.AppUtils;
+import person.hardik.muliya.android.ulibs.util.AppUtils;
 
 /**
  * Builds the cross-promotion entries used by the dialog activity and by showPromotions.
@@ -65,10 +64,10 @@ public class AppPromotions {
         AppPromotionListItem lmdItem = null;
         if (!AppUtils.isPackageInstalled(context, "com.fennorel.alldownloader")) {
             lmdItem = new AppPromotionListItem(
-                    Drawables.ic_lmd_launcher,
+                    R.drawable.ic_lmd_launcher,
                     "com.fennorel.alldownloader",
-                    Strings.appName_lmd,
-                    Strings.appDes_lmd);
+                    R.string.appName_lmd,
+                    R.string.appDes_lmd);
         }
         return lmdItem;
     }
@@ -77,10 +76,10 @@ public class AppPromotions {
         AppPromotionListItem dfiItem = null;
         if (!AppUtils.isPackageInstalled(context, "com.fennorel.funny.images")) {
             dfiItem = new AppPromotionListItem(
-                    Drawables.ic_dfi_launcher,
+                    R.drawable.ic_dfi_launcher,
                     "com.fennorel.funny.images",
-                    Strings.appName_dfi,
-                    Strings.appDes_dfi);
+                    R.string.appName_dfi,
+                    R.string.appDes_dfi);
         }
         return dfiItem;
     }
@@ -89,10 +88,10 @@ public class AppPromotions {
         AppPromotionListItem jfItem = null;
         if (!AppUtils.isPackageInstalled(context, "com.fennorel.jumping.frog")) {
             jfItem = new AppPromotionListItem(
-                    Drawables.ic_jump_frog_launcher,
+                    R.drawable.ic_jump_frog_launcher,
                     "com.fennorel.jumping.frog",
-                    Strings.appName_frog,
-                    Strings.appDes_frog);
+                    R.string.appName_frog,
+                    R.string.appDes_frog);
         }
         return jfItem;
     }

@@ -2,8 +2,7 @@ package person.hardik.muliya.android.ulibs.promotion.ui;
 
 import android.os.Bundle;
 
-import com.ulibs.resources.Ids;
-import com.ulibs.resources.Layouts;
+import person.hardik.muliya.android.ulibs.R;
 
 import java.util.ArrayList;
 
@@ -21,12 +20,12 @@ public class AppPromotionDialogActivity extends AdBannerActivity {
                 finish();
             }
             // The list goes into fragment arguments, so it survives recreation.
-            addFragment(Ids.fragmentContainer, PromotionListFragment.newInstance(list), null);
+            addFragment(R.id.fragmentContainer, PromotionListFragment.newInstance(list), null);
         }
     }
 
     @Override
     protected Integer getLayoutResId() {
-        return Layouts.activity_app_promotion_dialog;
+        return R.layout.activity_app_promotion_dialog;
     }
 }

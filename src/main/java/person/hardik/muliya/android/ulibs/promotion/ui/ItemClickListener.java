@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import person.hardik.muliya.android.ulibs.utils.AppUtils;
+import person.hardik.muliya.android.ulibs.util.AppUtils;
+import person.hardik.muliya.android.ulibs.util.IntentUtil;
 
 /**
  * Opens the install intent for the item's package.
@@ -23,10 +24,10 @@ class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Context context = v.getContext();
-        Intent intent = AppUtils.getInstallIntent(this.item.getPackageName(), context);
+        Intent intent = IntentUtil.createAppPageIntent(this.item.getPackageName(), context);
         // Started only when some activity can handle it, so a click with no handler does nothing
         // instead of throwing.
-        if (AppUtils.canHandleIntent(context, intent)) {
+        if (IntentUtil.canHandle(context, intent)) {
             context.startActivity(intent);
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ulibs.resources.Ids;
+import person.hardik.muliya.android.ulibs.R;
 
 /**
  * Looks up the row's views once; the ids must exist in the list item layout or the fields are
@@ -20,9 +20,9 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
 
     public ItemViewHolder(View v) {
         super(v);
-        this.icon = (ImageView) v.findViewById(Ids.iv_app_icon);
-        this.title = (TextView) v.findViewById(Ids.tv_app_name);
-        this.subtitle = (TextView) v.findViewById(Ids.tv_app_info);
+        this.icon = (ImageView) v.findViewById(R.id.iv_app_icon);
+        this.title = (TextView) v.findViewById(R.id.tv_app_name);
+        this.subtitle = (TextView) v.findViewById(R.id.tv_app_info);
         this.view = v;
     }
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ulibs.resources.Layouts;
+import person.hardik.muliya.android.ulibs.R;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public class PromotionListAdapter extends RecyclerView.Adapter {
 
     public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // Not attached here; RecyclerView or the caller adds the view, as showPromotions does.
-        View v = LayoutInflater.from(parent.getContext()).inflate(Layouts.fragment_apps_promotion_list_item, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_apps_promotion_list_item, parent, false);
         return new ItemViewHolder(v);
     }
 

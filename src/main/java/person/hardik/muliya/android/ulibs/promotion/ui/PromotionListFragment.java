@@ -8,8 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ulibs.resources.Ids;
-import com.ulibs.resources.Layouts;
+import person.hardik.muliya.android.ulibs.R;
 
 import java.util.ArrayList;
 
@@ -34,7 +33,7 @@ public class PromotionListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(Layouts.fragment_app_sugestion_list, container, false);
+        return inflater.inflate(R.layout.fragment_app_sugestion_list, container, false);
     }
 
     @Override
@@ -47,8 +46,8 @@ public class PromotionListFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // items stays null without arguments; newInstance always sets them.
         if (getArguments() != null) {
             this.items = getArguments().getParcelableArrayList("param1");
@@ -56,17 +55,17 @@ public class PromotionListFragment extends Fragment {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         this.listener = null;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // getView() returns the layout from onCreateView, which must contain
         // appInstallRecyclerView.
-        RecyclerView recyclerView = (RecyclerView) getView().findViewById(Ids.appInstallRecyclerView);
+        RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.appInstallRecyclerView);
         recyclerView.setAdapter(new PromotionListAdapter(this.items));
     }
 }

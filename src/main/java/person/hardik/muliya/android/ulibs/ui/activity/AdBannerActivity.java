@@ -5,27 +5,26 @@ import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.app.res.Ids;
-import com.app.res.Strings;
+import person.hardik.muliya.android.ulibs.R;
 import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base activity that hosts an optional banner in the Ids.adContainer view and queues work until
+ * Base activity that hosts an optional banner in the R.id.adContainer view and queues work until
  * the activity is resumed.
  */
-public abstract class AdBannerActivity extends ag
+public abstract class AdBannerActivity extends AppCompatActivity
 {
 	boolean resumed;
-	h adView;
+	AdView adView;
 	private boolean restoring;
 	/**
 	 * Runnables from runWhenResumed, run in order and then cleared in onPostResume.
@@ -53,14 +52,14 @@ public abstract class AdBannerActivity extends ag
 	protected void addFragmentWithTag(final int container, final Fragment fragment, final String tag,
 			final Fragment visibleFragment)
 	{
-		final FragmentTransaction ft = getSupportFragmentManager().a();
-		ft.a(container, fragment, tag);
+		final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.add(container, fragment, tag);
 		if (visibleFragment != null)
 		{
-			ft.b(visibleFragment);
-			ft.a(tag);
+			ft.hide(visibleFragment);
+			ft.addToBackStack(tag);
 		}
-		ft.a();
+		ft.commit();
 	}
 
 	protected void setUpContent(final Bundle savedInstanceState)
@@ -97,14 +96,14 @@ public abstract class AdBannerActivity extends ag
 	protected void replaceFragment(final int container, final Fragment fragment, final String tag,
 			final Fragment visibleFragment)
 	{
-		final FragmentTransaction ft = getSupportFragmentManager().a();
-		ft.b(container, fragment, tag);
+		final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.replace(container, fragment, tag);
 		if (visibleFragment != null)
 		{
-			ft.b(visibleFragment);
-			ft.a(tag);
+			ft.hide(visibleFragment);
+			ft.addToBackStack(tag);
 		}
-		ft.a();
+		ft.commit();
 	}
 
 	protected void onStateRestored(final Bundle savedInstanceState)
@@ -142,7 +141,7 @@ public abstract class AdBannerActivity extends ag
 	@Override
 	protected void onDestroy()
 	{
-		if (this.adView != null) this.adView.c();
+		if (this.adView != null) this.adView.destroy();
 		super.onDestroy();
 	}
 
@@ -150,7 +149,7 @@ public abstract class AdBannerActivity extends ag
 	protected void onPause()
 	{
 		this.resumed = false;
-		if (this.adView != null) this.adView.b();
+		if (this.adView != null) this.adView.pause();
 		super.onPause();
 	}
 
@@ -169,25 +168,25 @@ public abstract class AdBannerActivity extends ag
 	{
 		super.onResume();
 		this.resumed = true;
-		if (this.adView != null) this.adView.a();
+		if (this.adView != null) this.adView.resume();
 	}
 
 	protected void setUpAdBanner()
 	{
-		final ViewGroup container = (ViewGroup) this.findViewById(Ids.adContainer);
+		final ViewGroup container = (ViewGroup) this.findViewById(R.id.adContainer);
 		// Without the container the banner is never created and adView stays null, which is why
 		// the lifecycle hooks check for null.
 		if (container != null)
 		{
-			this.adView = new h(this);
+			this.adView = new AdView(this);
 			container.addView(this.adView);
-			this.adView.setAdUnitId(this.getString(Strings.ad_unit_id));
-			this.adView.setAdSize(AdSize.g);
+			this.adView.setAdUnitId(this.getString(R.string.ad_unit_id));
+			this.adView.setAdSize(AdSize.SMART_BANNER);
 			// The banner starts hidden, and BannerAdListener switches its visibility.
 			this.adView.setVisibility(View.GONE);
 			this.adView.setAdListener(new BannerAdListener(this));
-			final f adBuilder = new f();
-			this.adView.a(adBuilder.a());
+			final AdRequest.Builder adBuilder = new AdRequest.Builder();
+			this.adView.loadAd(adBuilder.build());
 		}
 	}
 

@@ -15,10 +15,10 @@ class BannerAdListener extends AdListener
 
 	// Shows the banner.
 	@Override
-	public void a()
+	public void onAdLoaded()
 	{
 		this.activity.adView.setVisibility(View.VISIBLE);
-		super.a();
+		super.onAdLoaded();
 	}
 
 	@Override

@@ -30,25 +30,25 @@ public abstract class DelegatePreferenceActivity extends
 
 	public ActionBar getSupportActionBar()
 	{
-		return getDelegate().a();
+		return getDelegate().getSupportActionBar();
 	}
 
 	@Override
 	public void addContentView(final View view, final ViewGroup.LayoutParams params)
 	{
-		getDelegate().b(view, params);
+		getDelegate().addContentView(view, params);
 	}
 
 	@Override
 	public MenuInflater getMenuInflater()
 	{
-		return getDelegate().b();
+		return getDelegate().getMenuInflater();
 	}
 
 	@Override
 	public void invalidateOptionsMenu()
 	{
-		getDelegate().e();
+		getDelegate().invalidateOptionsMenu();
 	}
 
 	@Override
@@ -63,8 +63,8 @@ public abstract class DelegatePreferenceActivity extends
 	{
 		// Here the delegate calls run before super.onCreate. The other lifecycle hooks call super
 		// first and the delegate after.
-		getDelegate().h();
-		getDelegate().a(savedInstanceState);
+		getDelegate().installViewFactory();
+		getDelegate().onCreate(savedInstanceState);
 		super.onCreate(savedInstanceState);
 	}
 
@@ -72,28 +72,28 @@ public abstract class DelegatePreferenceActivity extends
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		getDelegate().f();
+		getDelegate().onDestroy();
 	}
 
 	@Override
 	protected void onPostCreate(final Bundle savedInstanceState)
 	{
 		super.onPostCreate(savedInstanceState);
-		getDelegate().b(savedInstanceState);
+		getDelegate().onPostCreate(savedInstanceState);
 	}
 
 	@Override
 	protected void onPostResume()
 	{
 		super.onPostResume();
-		getDelegate().d();
+		getDelegate().onPostResume();
 	}
 
 	@Override
 	protected void onStop()
 	{
 		super.onStop();
-		getDelegate().c();
+		getDelegate().onStop();
 	}
 
 	@Override
@@ -110,7 +110,7 @@ public abstract class DelegatePreferenceActivity extends
 	@Override
 	public void setContentView(final int layoutResID)
 	{
-		getDelegate().b(layoutResID);
+		getDelegate().setContentView(layoutResID);
 	}
 
 	@Override
@@ -122,6 +122,6 @@ public abstract class DelegatePreferenceActivity extends
 	@Override
 	public void setContentView(final View view, final ViewGroup.LayoutParams params)
 	{
-		getDelegate().a(view, params);
+		getDelegate().setContentView(view, params);
 	}
 }

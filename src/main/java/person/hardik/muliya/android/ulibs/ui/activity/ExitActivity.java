@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import person.hardik.muliya.android.ulibs.utils.IntentUtils;
+import person.hardik.muliya.android.ulibs.util.AppUtils;
 
 /**
  * Finishes at once. When launched from the recent-tasks list
@@ -25,7 +25,7 @@ public class ExitActivity extends Activity
 		if ((Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY ==
 				(i.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY)))
 		{
-			startActivity(IntentUtils.getLaunchIntent(this));
+			startActivity(AppUtils.getHomeIntent(this));
 		}
 		// finish() runs on every path, so this activity never stays on screen.
 		finish();

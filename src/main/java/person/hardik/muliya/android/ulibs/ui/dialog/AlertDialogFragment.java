@@ -23,7 +23,7 @@ public class AlertDialogFragment extends DialogFragment {
         if (getArguments() == null) {
             setArguments(new Bundle());
         }
-        b(true);
+        setCancelable(true);
     }
 
     private String getTitleArg() {

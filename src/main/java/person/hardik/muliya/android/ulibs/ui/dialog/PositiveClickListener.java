@@ -14,12 +14,12 @@ class PositiveClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         FragmentActivity activity = fragment.getActivity();
-        // The host is notified first; fragment.a() runs whether or not the host implements the
+        // The host is notified first; fragment.dismiss() runs whether or not the host implements the
         // callback.
         if (activity instanceof AlertDialogCallback) {
             ((AlertDialogCallback) activity).onPositiveClick(fragment.getTag());
         }
-        fragment.a();
+        fragment.dismiss();
     }
 
 }

@@ -1,0 +1,11 @@
+// Stand-in for the Mobile Ads SDK, an ad service that is not served here. It serves no ads.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
