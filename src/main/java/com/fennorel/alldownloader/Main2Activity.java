@@ -42,14 +42,23 @@ public class Main2Activity extends AdBannerActivity implements FileDirectoryCall
         addFragment(R.id.fragmentContainer, visible, null);
         for (int i = 0; i < items.size() - 1; i++) {
             Fragment next = FileListFragment.newInstance(items.get(i), items.get(i + 1));
-            addFragment(R.id.fragmentContainer, next, visible);
+            showOver(next, visible);
             visible = next;
         }
     }
 
     @Override
     public void onDirectoryOpened(File file) {
-        addFragment(R.id.fragmentContainer, FileListFragment.newInstance(file, null), getVisibleFragment());
+        showOver(FileListFragment.newInstance(file, null), getVisibleFragment());
+    }
+
+    /**
+     * Adds the fragment over the visible one, which is hidden until Back pops the new one. Replacing
+     * would not do here: the support library's pop of a replace that also hides the replaced
+     * fragment re-adds it outside its container.
+     */
+    private void showOver(Fragment fragment, Fragment visible) {
+        addFragmentWithTag(R.id.fragmentContainer, fragment, fragment.getClass().getCanonicalName(), visible);
     }
 
     private Fragment getVisibleFragment() {
@@ -71,7 +80,7 @@ public class Main2Activity extends AdBannerActivity implements FileDirectoryCall
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_help:
-                addFragment(R.id.fragmentContainer, HelpFragment.newInstance(false), getVisibleFragment());
+                showOver(HelpFragment.newInstance(false), getVisibleFragment());
                 return true;
             case R.id.action_settings:
                 startActivity(new Intent(this, SettingsActivity.class));
