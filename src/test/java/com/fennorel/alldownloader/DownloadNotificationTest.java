@@ -66,9 +66,9 @@ public class DownloadNotificationTest {
     /**
      * Taps the notification: its broadcast goes to the app's click receiver.
      */
-    private Intent tap(Notification notification) {
-        new DownloadCompletedNotificationClickReceiver().onReceive(app,
-                shadowOf(notification.contentIntent).getSavedIntent());
+    private Intent tap(Notification notification) throws Exception {
+        notification.contentIntent.send();
+        Screens.idle();
         return shadowOf(app).getNextStartedActivity();
     }
 
@@ -77,7 +77,7 @@ public class DownloadNotificationTest {
     }
 
     @Test
-    public void successPostsTheCompletedNotificationAndTapOpensTheAppAtTheFile() {
+    public void successPostsTheCompletedNotificationAndTapOpensTheAppAtTheFile() throws Exception {
         Notification notification = complete(DownloadManager.STATUS_SUCCESSFUL);
         assertEquals("song.mp3", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals(app.getString(R.string.download_completed), text(notification).toString());
@@ -98,7 +98,7 @@ public class DownloadNotificationTest {
     }
 
     @Test
-    public void failurePostsTheReasonAndTapOpensTheFailureScreen() {
+    public void failurePostsTheReasonAndTapOpensTheFailureScreen() throws Exception {
         Notification notification = complete(DownloadManager.STATUS_FAILED);
         assertEquals(app.getString(R.string.http_download_error) + "\nsong.mp3", text(notification).toString());
         assertEquals(4, lockCount());
