@@ -64,7 +64,7 @@ public class SettingsActivity extends DelegatePreferenceActivity {
     }
 
     public static boolean isVibrationEnabled(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(KEY_VIBRATE, false);
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(KEY_VIBRATE, true);
     }
 
     /**
