@@ -113,6 +113,7 @@ public class DownloadNotificationClickReceiver extends android.support.v4.conten
 
         DownloadInfo downloadInfo = new DownloadInfo(id, title, status, reason);
         String localUri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+        cursor.close();
         downloadInfo.setLocalUri(localUri);
         // The download title doubles as the file name shown in the failure dialog.
         downloadInfo.setFileName(title);

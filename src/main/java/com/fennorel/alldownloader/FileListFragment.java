@@ -182,9 +182,12 @@ public class FileListFragment extends android.support.v4.app.Fragment implements
 
         File[] files = new File[0];
 
-        // A path that is missing or not a directory shows as an empty list.
+        // A path that is missing, not a directory or not listable shows as an empty list.
         if (directory.isDirectory()) {
-            files = directory.listFiles();
+            File[] listed = directory.listFiles();
+            if (listed != null) {
+                files = listed;
+            }
         }
 
         final View view = getView();
@@ -218,7 +221,10 @@ public class FileListFragment extends android.support.v4.app.Fragment implements
         if (recyclerView != null) {
             File[] files = new File[0];
             if (directory.isDirectory()) {
-                files = directory.listFiles();
+                File[] listed = directory.listFiles();
+                if (listed != null) {
+                    files = listed;
+                }
             }
             adapter.setFiles(files);
             adapter.notifyDataSetChanged();

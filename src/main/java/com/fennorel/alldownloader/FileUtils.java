@@ -19,6 +19,7 @@ import android.util.DisplayMetrics;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -168,7 +169,7 @@ public class FileUtils {
 	public static Uri getDestinationUri(Uri sourceUri, String fileName,
 			String mimeType) {
 		String category = "Others";
-		FileType fileType = FileUtils.getFileType(sourceUri);
+		FileType fileType = FileUtils.getFileType(Uri.fromFile(new File(fileName)));
 		switch (fileType) {
 		case AUDIO:
 			category = "Audio";
@@ -269,8 +270,10 @@ public class FileUtils {
 		if (f.isDirectory()) {
 			size = 0;
 			File[] files = f.listFiles();
-			for (File file : files) {
-				size = size + getFileSize(file);
+			if (files != null) {
+				for (File file : files) {
+					size = size + getFileSize(file);
+				}
 			}
 		} else {
 			size = f.length();
@@ -341,7 +344,7 @@ public class FileUtils {
 	private static Bitmap getImageThumbnail(Uri uri, Context context) {
 		Resources resources = context.getResources();
 		DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-		int scale = 72 * (displayMetrics.densityDpi / 160);
+		int scale = 72 * displayMetrics.densityDpi / 160;
 		Bitmap bitmap = BitmapFactory.decodeFile(uri.getPath());
 		return ThumbnailUtils.extractThumbnail(bitmap, scale, scale);
 	}
@@ -399,12 +402,12 @@ public class FileUtils {
 
 	public static String sanitizeFileName(String fileName) {
 		try {
-			fileName = fileName.replaceAll("[?:\"*|/<>%]", "_");
-			fileName = fileName.replaceAll("\\\\", "_");
 			fileName = URLDecoder.decode(fileName, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 			e.printStackTrace();
 		}
+		fileName = fileName.replaceAll("[?:\"*|/<>%]", "_");
+		fileName = fileName.replaceAll("\\\\", "_");
 		return fileName;
 	}
 
@@ -446,12 +449,18 @@ public class FileUtils {
 	private static Bitmap getEmbeddedArt(Uri uri, Context context) {
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		Bitmap bm = null;
-		retriever.setDataSource(context, uri);
 		try {
+			retriever.setDataSource(context, uri);
 			byte[] data = retriever.getEmbeddedPicture();
 			bm = BitmapFactory.decodeByteArray(data, 0, data.length);
 		} catch (Exception ex) {
 			// Ignore any exceptions
+		} finally {
+			try {
+				retriever.release();
+			} catch (IOException ex) {
+				// Nothing left to free
+			}
 		}
 		return bm;
 	}

@@ -21,9 +21,9 @@ public class Main22Activity extends PermissionActivity implements  OnGetStartedL
             startActivity(intent);
             finish();
         } else {
-            // The get started screen appears only when canProceed is true. Otherwise the main
-            // screen opens.
-            if(canProceed()) {
+            // With canProceed true, the get started screen appears until it has been shown once,
+            // then the help screen. Otherwise the main screen opens.
+            if(canProceed() && !PreferencesManager.getInstance().isGetStartedShown()) {
                 addFragment(R.id.fragmentContainer, GetStartedFragment.newInstance(null, null), null);
             } else if (canProceed()) {
                 addFragment(R.id.fragmentContainer, HelpFragment.newInstance(true), null);

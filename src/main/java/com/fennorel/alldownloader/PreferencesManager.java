@@ -40,4 +40,8 @@ public class PreferencesManager {
 		getPreferences().edit().putBoolean(KEY_GET_STARTED, true)
 		.commit();
 	}
+
+	public boolean isGetStartedShown() {
+		return getPreferences().getBoolean(KEY_GET_STARTED, false);
+	}
 }

@@ -23,7 +23,8 @@ public class ThumbnailLoader implements Runnable {
             String sizeText = SizeFormatter.formatSize(FileUtils.getFileSize(file));
             Integer count = null;
             if (file.isDirectory()) {
-                count = file.listFiles().length;
+                File[] children = file.listFiles();
+                count = children == null ? null : children.length;
             }
             MainThreadPoster.post(new ThumbnailUpdater(this, thumbnail, sizeText, count));
         }

@@ -25,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import person.hardik.muliya.android.ulibs.ui.dialog.AlertDialogFragment;
+
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     private static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
@@ -78,6 +80,31 @@ public class LaunchTest {
         Main22Activity later = launch();
         assertEquals(Main2Activity.class.getName(),
                 shadowOf(later).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void laterStartsWithHelpStillOnOpenTheHelpDirectly() {
+        Main22Activity activity = launch();
+        allow(activity);
+        activity.findViewById(R.id.tv_get_started).performClick();
+        Screens.idle();
+
+        Main22Activity later = launch();
+        assertNull(later.findViewById(R.id.tv_get_started));
+        assertTrue(later.findViewById(R.id.help_view_pager).isShown());
+    }
+
+    @Test
+    public void aDialogGivenANegativeButtonShowsItAndClosesOnIt() {
+        Main22Activity activity = launch();
+        new AlertDialogFragment().setMessage("m").setNegativeButton("Later")
+                .show(activity.getSupportFragmentManager(), "TAG");
+        Screens.idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Later", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Screens.idle();
+        assertFalse(dialog.isShowing());
     }
 
     @Test

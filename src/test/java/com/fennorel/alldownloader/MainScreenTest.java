@@ -123,6 +123,35 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aFolderThatCannotBeListedShowsAsEmpty() throws Exception {
+        // Tests run as root, which can list any folder: these Files list as null, as an unreadable one does.
+        File locked = new File(videos, "Locked") {
+            @Override
+            public File[] listFiles() {
+                return null;
+            }
+        };
+        locked.mkdirs();
+        File parent = new File(videos.getPath()) {
+            @Override
+            public File[] listFiles() {
+                return new File[]{locked};
+            }
+        };
+        start(null);
+        activity.onDirectoryOpened(parent);
+        Screens.idle();
+        waitForSizes();
+        assertEquals("0B", row(0).sizeView.getText().toString());
+        assertEquals("", row(0).extraInfoView.getText().toString());
+
+        row(0).itemView.performClick();
+        Screens.idle();
+        assertEquals(0, list().getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, ((View) list().getParent()).findViewById(R.id.emptyView).getVisibility());
+    }
+
+    @Test
     public void anEmptyFolderShowsTheEmptyView() {
         FileUtils.deleteRecursive(FileUtils.DOWNLOAD_DIR);
         FileUtils.DOWNLOAD_DIR.mkdirs();

@@ -2,6 +2,7 @@ package person.hardik.muliya.android.ulibs.util;
 
 import android.net.Uri;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -16,6 +17,9 @@ public class RemoteFileUtil {
             connection.connect();
             // The length is an int, so lengths beyond Integer.MAX_VALUE come back as -1.
             contentLength = connection.getContentLength();
+            if (connection instanceof HttpURLConnection) {
+                ((HttpURLConnection) connection).disconnect();
+            }
         } catch (Exception e) {
             // length stays unknown
         }

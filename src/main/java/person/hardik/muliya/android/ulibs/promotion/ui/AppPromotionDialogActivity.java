@@ -18,6 +18,7 @@ public class AppPromotionDialogActivity extends AdBannerActivity {
             ArrayList list = AppPromotions.getPromotionItems(this);
             if (list.isEmpty()) {
                 finish();
+                return;
             }
             // The list goes into fragment arguments, so it survives recreation.
             addFragment(R.id.fragmentContainer, PromotionListFragment.newInstance(list), null);

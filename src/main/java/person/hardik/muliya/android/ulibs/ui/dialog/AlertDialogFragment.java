@@ -101,6 +101,11 @@ public class AlertDialogFragment extends DialogFragment {
         return this;
     }
 
+    public AlertDialogFragment setNegativeButton(String text) {
+        putArg("KEY_ARG_NEGATIVE_BUTTON", text);
+        return this;
+    }
+
     /**
      * Writes into the existing Bundle and returns through the setters, so calls chain.
      */
