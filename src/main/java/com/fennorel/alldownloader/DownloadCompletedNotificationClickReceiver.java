@@ -26,18 +26,18 @@ public class DownloadCompletedNotificationClickReceiver extends BroadcastReceive
             // Only STATUS_SUCCESSFUL opens the home screen. Any other status, including paused or
             // pending, shows the failure dialog.
             if (downloadInfo.getStatus() == DownloadManager.STATUS_SUCCESSFUL) {
-                Intent intent1 = AppUtils.getHomeIntent(context);
-                intent1.putExtra("notificationId", notificationId);
-                intent1.putExtra("DOWNLOAD_INFO", downloadInfo);
-                context.startActivity(intent1);
+                Intent homeIntent = AppUtils.getHomeIntent(context);
+                homeIntent.putExtra("notificationId", notificationId);
+                homeIntent.putExtra("DOWNLOAD_INFO", downloadInfo);
+                context.startActivity(homeIntent);
             } else {
-                Intent intent2 = new Intent(context, DownloadFailedDialogActivity.class);
+                Intent dialogIntent = new Intent(context, DownloadFailedDialogActivity.class);
                 // A receiver context is not an activity, so the new activity must start in a new
                 // task.
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent2.putExtra("notificationId", notificationId);
-                intent2.putExtra("DOWNLOAD_INFO", downloadInfo);
-                context.startActivity(intent2);
+                dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                dialogIntent.putExtra("notificationId", notificationId);
+                dialogIntent.putExtra("DOWNLOAD_INFO", downloadInfo);
+                context.startActivity(dialogIntent);
             }
         }
 }

@@ -27,25 +27,25 @@ public class DownloadNotificationClickReceiver extends android.support.v4.conten
      * read as completed.
      */
     public static String getStatusText(int status,Context context) {
-        String status2="";
+        String statusText="";
         switch(status) {
             case DownloadManager.STATUS_FAILED:
-                status2=context.getString(R.string.download_failed);
+                statusText=context.getString(R.string.download_failed);
                 break;
             case DownloadManager.STATUS_PAUSED:
-                status2=context.getString(R.string.download_paused);
+                statusText=context.getString(R.string.download_paused);
                 break;
             case DownloadManager.STATUS_PENDING:
-                status2=context.getString(R.string.download_pending);
+                statusText=context.getString(R.string.download_pending);
                 break;
             case DownloadManager.STATUS_RUNNING:
-                status2=context.getString(R.string.download_is_running);
+                statusText=context.getString(R.string.download_is_running);
                 break;
             case DownloadManager.STATUS_SUCCESSFUL:
             default:
-                status2=context.getString(R.string.download_completed);
+                statusText=context.getString(R.string.download_completed);
         }
-        return status2;
+        return statusText;
     }
      /**
       * Opens the system downloads list. It silently does nothing when no activity handles the
@@ -125,14 +125,14 @@ public class DownloadNotificationClickReceiver extends android.support.v4.conten
         // carries another download's info.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        String statusT = getStatusText(status, context);
+        String statusText = getStatusText(status, context);
         builder.setContentIntent(pendingIntent);
         builder.setContentTitle(title);
         builder.setSmallIcon(R.drawable.ic_notification);
         // Success shows the status text and counts toward the rating prompt. Any other status
         // shows the reason text followed by the title.
         if (status == DownloadManager.STATUS_SUCCESSFUL) {
-            builder.setContentText(statusT);
+            builder.setContentText(statusText);
             showPromotion(context);
         } else {
             builder.setContentText(getErrorText(reason,context)+"\n"+title);

@@ -212,7 +212,7 @@ public class FileUtils {
 
 	public static final FileType getFileType(Uri uri) {
 		String fileName = uri.getPath();
-		if (isDirectory2(fileName))
+		if (isDirectory(fileName))
 			return FileType.DIRECTORY;
 		else if (isApk(fileName))
 			return FileType.APK;
@@ -479,7 +479,7 @@ public class FileUtils {
 		return hasExtension(fileName, IMAGE_EXTENSIONS);
 	}
 
-	private static boolean isDirectory2(String fileName) {
+	private static boolean isDirectory(String fileName) {
 		return new File(fileName).isDirectory();
 	}
 

@@ -19,20 +19,20 @@ public class HelpPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-		Fragment dummyFragment = null;
+		Fragment fragment = null;
 		switch (position) {
 		case 0:
-			dummyFragment = BrowserHelpFragment.newInstance();
+			fragment = BrowserHelpFragment.newInstance();
 			break;
 		case 1:
-			dummyFragment = DownloadUrlHelpFragment.newInstance(null, null);
+			fragment = DownloadUrlHelpFragment.newInstance(null, null);
 			break;
 		case 2:
-			dummyFragment = VideoTutorialFragment.newInstance(isOnboarding);
+			fragment = VideoTutorialFragment.newInstance(isOnboarding);
 			break;
 		default:
 			break;
 		}
-		return dummyFragment;
+		return fragment;
 	}
 }

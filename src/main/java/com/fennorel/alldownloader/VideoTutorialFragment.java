@@ -21,11 +21,11 @@ public class VideoTutorialFragment extends android.support.v4.app.Fragment
     VideoView videoView;
     private int savedPosition;
 
-    public static VideoTutorialFragment newInstance(boolean showHelpOnStartup) {
+    public static VideoTutorialFragment newInstance(boolean isOnboarding) {
         VideoTutorialFragment fragment = new VideoTutorialFragment();
         Bundle args = new Bundle();
         // The key must match the one read in onActivityCreated(Bundle).
-        args.putBoolean("IS_ONBOARDING", showHelpOnStartup); //NON-NLS
+        args.putBoolean("IS_ONBOARDING", isOnboarding); //NON-NLS
         fragment.setArguments(args);
         return fragment;
     }

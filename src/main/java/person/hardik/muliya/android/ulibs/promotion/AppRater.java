@@ -53,13 +53,13 @@ public class AppRater {
      * Writes count as both the size (dim) and the live counter (key); without reset it writes only
      * once, so later calls don't restart the countdown.
      */
-    private void storeCounts(String dim, String key, int count, String kyToLook, boolean reset, Context context) {
+    private void storeCounts(String dim, String key, int count, String keyToLook, boolean reset, Context context) {
         SharedPreferences prefs = getPreferences(context);
-        if (reset || !prefs.getBoolean(kyToLook, false)) {
+        if (reset || !prefs.getBoolean(keyToLook, false)) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt(dim, count);
             editor.putInt(key, count);
-            editor.putBoolean(kyToLook, true);
+            editor.putBoolean(keyToLook, true);
             editor.commit();
         }
     }

@@ -8,9 +8,9 @@ class BannerAdListener extends AdListener
 {
 	final AdBannerActivity activity;
 
-	BannerAdListener(final AdBannerActivity param)
+	BannerAdListener(final AdBannerActivity activity)
 	{
-		this.activity = param;
+		this.activity = activity;
 	}
 
 	// Shows the banner.
@@ -22,10 +22,10 @@ class BannerAdListener extends AdListener
 	}
 
 	@Override
-	public void onAdFailedToLoad(final int param)
+	public void onAdFailedToLoad(final int errorCode)
 	{
 		// On a failed load the banner is hidden with GONE, so it takes up no layout space.
 		this.activity.adView.setVisibility(View.GONE);
-		super.onAdFailedToLoad(param);
+		super.onAdFailedToLoad(errorCode);
 	}
 }

@@ -11,9 +11,9 @@ class EmptyRecyclerViewObserver
 {
 	final EmptyRecyclerView recyclerView;
 
-	EmptyRecyclerViewObserver(final EmptyRecyclerView param)
+	EmptyRecyclerViewObserver(final EmptyRecyclerView recyclerView)
 	{
-		this.recyclerView = param;
+		this.recyclerView = recyclerView;
 	}
 
 	@Override
