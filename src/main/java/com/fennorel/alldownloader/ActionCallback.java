@@ -7,8 +7,6 @@ import android.view.MenuItem;
 import com.bignerdranch.android.multiselector.ModalMultiSelectorCallback;
 import com.bignerdranch.android.multiselector.MultiSelector;
 
-import java.util.List;
-
 class ActionCallback extends ModalMultiSelectorCallback {
 
     final FileListAdapter adapter;
@@ -36,8 +34,7 @@ class ActionCallback extends ModalMultiSelectorCallback {
         super.onDestroyActionMode(mode);
         // Every position the selection lists is redrawn, so those rows lose their selected look
         // when the mode ends.
-        for (Integer position : (List<Integer>) adapter.selection.getSelectedPositions()) {
-            int i = position;
+        for (int i : adapter.selection.getSelectedPositions()) {
             adapter.selection.setSelected(i, 0L, false);
             adapter.notifyItemChanged(i);
         }

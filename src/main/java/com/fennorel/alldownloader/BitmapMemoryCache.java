@@ -1,11 +1,12 @@
 package com.fennorel.alldownloader;
 
 import android.graphics.Bitmap;
+import android.support.v4.util.LruCache;
 
 /**
  * Memory bitmap cache whose size unit is KB, matching the budget ThumbnailCache passes in.
  */
-class BitmapMemoryCache extends android.support.v4.util.LruCache {
+class BitmapMemoryCache extends LruCache<String, Bitmap> {
     final ThumbnailCache cache;
 
     BitmapMemoryCache(ThumbnailCache thumbnailCache, int cacheSize) {
@@ -15,8 +16,8 @@ class BitmapMemoryCache extends android.support.v4.util.LruCache {
     }
 
     @Override
-    protected int sizeOf(Object key, Object bitmap) {
-        return sizeInKb((String) key, (Bitmap) bitmap);
+    protected int sizeOf(String key, Bitmap bitmap) {
+        return sizeInKb(key, bitmap);
     }
 
     // The cache size is counted in kilobytes.

@@ -50,17 +50,7 @@ public class DownloadInfo implements Parcelable {
         return reason;
     }
 
-    public static final Creator CREATOR=new Creator() {
-        @Override
-        public Object createFromParcel(Parcel source) {
-            return new DownloadInfo(source);
-        }
-
-        @Override
-        public Object[] newArray(int size) {
-            return new DownloadInfo[size];
-        }
-    };
+    public static final Creator<DownloadInfo> CREATOR=new DownloadInfoCreator();
     /**
      * Leaves the id, status and reason at 0 and all strings null.
      */

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Rebuilds DownloadInfo through its Parcel constructor and creates typed arrays for it.
  */
-final class DownloadInfoCreator implements Parcelable.Creator {
+final class DownloadInfoCreator implements Parcelable.Creator<DownloadInfo> {
     public DownloadInfo createFromParcel(Parcel in) {
         return new DownloadInfo(in);
     }

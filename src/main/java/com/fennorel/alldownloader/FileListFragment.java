@@ -112,11 +112,11 @@ public class FileListFragment extends android.support.v4.app.Fragment implements
      * Items in tracker.getSelectedPositions() are used as Integer indices into adapter.getFiles(), so both must
      * describe the same listing.
      */
-    private List collectSelectedPaths(MultiSelector tracker) {
-        final List selections = tracker.getSelectedPositions();
+    private List<File> collectSelectedPaths(MultiSelector tracker) {
+        final List<Integer> selections = tracker.getSelectedPositions();
         final FileItem[] files = adapter.getFiles();
-        List selectedItems = new ArrayList(selections.size());
-        for ( Integer index : (List<Integer>) selections) {
+        List<File> selectedItems = new ArrayList<>(selections.size());
+        for ( Integer index : selections) {
             selectedItems.add(files[index].getFile());
         }
         return selectedItems;
@@ -126,10 +126,10 @@ public class FileListFragment extends android.support.v4.app.Fragment implements
      * Deletes each selected entry and its contents. One toast follows regardless of count, and the
      * observer reloads the list.
      */
-    private void deleteFiles(List selections) {
+    private void deleteFiles(List<Integer> selections) {
         final FileItem[] files = adapter.getFiles();
 
-        for ( Integer index : (List<Integer>) selections) {
+        for ( Integer index : selections) {
             FileUtils.deleteRecursive(files[index].getFile());
         }
         Toast.makeText(getContext(), R.string.feedback_msg_file_delete, Toast.LENGTH_LONG).show();

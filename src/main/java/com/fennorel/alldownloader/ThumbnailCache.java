@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
+import android.support.v4.util.LruCache;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,8 +16,8 @@ import java.io.IOException;
  */
 public class ThumbnailCache {
 
-    private android.support.v4.util.LruCache memoryCache;
-    private android.support.v4.util.LruCache objectCache;
+    private LruCache<String, Bitmap> memoryCache;
+    private LruCache<FileType, Bitmap> objectCache;
     private static ThumbnailCache instance;
     private Context appContext;
 
@@ -34,7 +35,7 @@ public class ThumbnailCache {
                 cacheSize
         );
 
-        objectCache = new android.support.v4.util.LruCache(15);
+        objectCache = new LruCache<>(15);
     }
 
     /**
@@ -57,7 +58,7 @@ public class ThumbnailCache {
     }
 
     private Bitmap getFromMemory(String key){
-        return (Bitmap) memoryCache.get(key);
+        return memoryCache.get(key);
     }
 
     private void putInMemory(String key, Bitmap bitmap){
@@ -68,7 +69,7 @@ public class ThumbnailCache {
     }
 
     public Bitmap getCached(FileType fileType){
-        return (Bitmap) objectCache.get(fileType);
+        return objectCache.get(fileType);
     }
 
     /**

@@ -17,10 +17,10 @@ import person.hardik.muliya.android.ulibs.util.AppUtils;
  */
 public class AppPromotions {
     // Only apps that are not installed yet are promoted.
-    public static final ArrayList getPromotionItems(Context context) {
+    public static final ArrayList<AppPromotionListItem> getPromotionItems(Context context) {
         // Entries keep this order on screen; a null from a builder is skipped, so the list may be
         // empty but never holds nulls.
-        ArrayList arrayList = new ArrayList();
+        ArrayList<AppPromotionListItem> arrayList = new ArrayList<>();
         AppPromotionListItem lmdItem = buildAllDownloaderItem(context);
         if (lmdItem != null) arrayList.add(lmdItem);
         AppPromotionListItem dfiItem = buildFunnyImagesItem(context);
@@ -36,7 +36,7 @@ public class AppPromotions {
      */
     public static void showPromotions(ViewGroup viewGroup) {
         Context context = viewGroup.getContext();
-        ArrayList items = getPromotionItems(context);
+        ArrayList<AppPromotionListItem> items = getPromotionItems(context);
         if (!items.isEmpty()) {
             PromotionListAdapter adapter = new PromotionListAdapter(items);
             int count = adapter.getItemCount();

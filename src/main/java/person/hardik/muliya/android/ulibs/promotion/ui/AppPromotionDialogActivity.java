@@ -15,7 +15,7 @@ public class AppPromotionDialogActivity extends AdBannerActivity {
         super.setUpContent(savedInstanceState);
         // Only on a fresh start; after recreation the fragment manager restores the fragment.
         if (savedInstanceState == null) {
-            ArrayList list = AppPromotions.getPromotionItems(this);
+            ArrayList<AppPromotionListItem> list = AppPromotions.getPromotionItems(this);
             if (list.isEmpty()) {
                 finish();
                 return;

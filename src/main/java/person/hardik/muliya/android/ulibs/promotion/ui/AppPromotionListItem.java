@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * One promoted app: its icon, package, and name and description string resources.
  */
 public class AppPromotionListItem implements Parcelable {
-    public static final Parcelable.Creator CREATOR = new PromotionItemCreator();
+    public static final Parcelable.Creator<AppPromotionListItem> CREATOR = new PromotionItemCreator();
 
     private final int iconResId;
     private final String packageName;

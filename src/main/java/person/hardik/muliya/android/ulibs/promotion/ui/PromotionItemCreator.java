@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Rebuilds AppPromotionListItem from a Parcel; newArray returns a typed array so element casts
  * hold.
  */
-final class PromotionItemCreator implements Parcelable.Creator {
+final class PromotionItemCreator implements Parcelable.Creator<AppPromotionListItem> {
 
     public AppPromotionListItem createItem(Parcel in) {
         return new AppPromotionListItem(in);
@@ -18,12 +18,12 @@ final class PromotionItemCreator implements Parcelable.Creator {
     }
 
     @Override
-    public Object createFromParcel(Parcel source) {
+    public AppPromotionListItem createFromParcel(Parcel source) {
         return createItem(source);
     }
 
     @Override
-    public Object[] newArray(int size) {
+    public AppPromotionListItem[] newArray(int size) {
         return createItemArray(size);
     }
 }

@@ -12,14 +12,11 @@ import java.util.ArrayList;
 /**
  * The public create/bind methods let AppPromotions fill a plain ViewGroup without a RecyclerView.
  */
-public class PromotionListAdapter extends RecyclerView.Adapter {
+public class PromotionListAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
-    /**
-     * Elements must be AppPromotionListItem or the cast in bindItemViewHolder fails.
-     */
-    ArrayList items;
+    ArrayList<AppPromotionListItem> items;
 
-    public PromotionListAdapter(ArrayList items) {
+    public PromotionListAdapter(ArrayList<AppPromotionListItem> items) {
         this.items = items;
     }
 
@@ -30,7 +27,7 @@ public class PromotionListAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItemViewHolder(ItemViewHolder holder, int position) {
-        AppPromotionListItem item = (AppPromotionListItem) this.items.get(position);
+        AppPromotionListItem item = this.items.get(position);
         holder.icon.setImageResource(item.getIconResId());
         holder.title.setText(item.getName());
         holder.subtitle.setText(item.getDescription());
@@ -44,12 +41,12 @@ public class PromotionListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItemViewHolder((ItemViewHolder) holder, position);
+    public void onBindViewHolder(ItemViewHolder holder, int position) {
+        bindItemViewHolder(holder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemViewHolder(parent, viewType);
     }
 }

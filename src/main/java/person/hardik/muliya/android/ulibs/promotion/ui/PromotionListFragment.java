@@ -18,12 +18,12 @@ import java.util.ArrayList;
  */
 public class PromotionListFragment extends Fragment {
     private PromotionCallback listener;
-    private ArrayList items;
+    private ArrayList<AppPromotionListItem> items;
 
     /**
      * Stored as parcelables, so every item must be Parcelable.
      */
-    public static PromotionListFragment newInstance(ArrayList items) {
+    public static PromotionListFragment newInstance(ArrayList<AppPromotionListItem> items) {
         PromotionListFragment fragment = new PromotionListFragment();
         Bundle args = new Bundle();
         args.putParcelableArrayList("param1", items);
