@@ -52,7 +52,7 @@ public class BrowserHelpFragment extends android.support.v4.app.Fragment {
      * The tag 0 marks collapsed, and MoreToggleListener reads it to choose the next state.
      */
     void collapse(View view, TextView more, View more_text) {
-        more.setTag(Integer.valueOf(0));
+        more.setTag(0);
         more_text.setVisibility(View.GONE);
         more.setText(R.string.help_desc_more_title_colapsed);
     }
@@ -61,7 +61,7 @@ public class BrowserHelpFragment extends android.support.v4.app.Fragment {
      * The tag 1 marks expanded; any value other than 0 collapses on the next click.
      */
     void expand(View view, TextView more, View more_text) {
-        more.setTag(Integer.valueOf(1));
+        more.setTag(1);
         more.setText(R.string.link_read_less);
         more_text.setVisibility(View.VISIBLE);
     }

@@ -159,8 +159,7 @@ public class DownloadNotificationClickReceiver extends android.support.v4.conten
         long id = (long) intent.getExtras().get(DownloadManager.EXTRA_DOWNLOAD_ID);
         DownloadManager.Query query = new DownloadManager.Query().setFilterById(id);
         DownloadManager downloadManager=(DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-        Cursor cursor = downloadManager.query(query);
-        return cursor;
+        return downloadManager.query(query);
     }
     /**
      * Longer explanation paired with getErrorText, with the same fallback for unmapped codes.

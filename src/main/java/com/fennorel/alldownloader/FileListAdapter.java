@@ -35,7 +35,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileViewHolder> {
             FileItem item = new FileItem(files[i]);
             this.files[i] = item;
         }
-        actionCallback = new ActionCallback(FileListAdapter.this, selection);
+        actionCallback = new ActionCallback(this, selection);
         this.listener = listener;
     }
 
@@ -70,7 +70,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileViewHolder> {
         holder.updateBackground();
         // A new loader is queued on every bind, including each rebind of a recycled holder.
         executor.execute(new ThumbnailLoader(holder, i));
-        holder.itemView.setOnClickListener(new ItemClickListener(FileListAdapter.this, holder));
+        holder.itemView.setOnClickListener(new ItemClickListener(this, holder));
     }
 
     @Override public int getItemCount() {

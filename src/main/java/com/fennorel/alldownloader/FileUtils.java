@@ -206,8 +206,7 @@ public class FileUtils {
 		fileName = sanitizeFileName(fileName);
 
 		File destinationFile = new File(categoryDir, fileName);
-		Uri destinationUri = Uri.fromFile(destinationFile);
-		return destinationUri;
+		return Uri.fromFile(destinationFile);
 	}
 
 	public static final FileType getFileType(Uri uri) {
@@ -286,10 +285,8 @@ public class FileUtils {
 		for (File file : files) {
 			uris.add(Uri.fromFile(file));
 		}
-		Uri arg = uris.get(0);
-		String mimetype = getMimeType(arg);
-		Intent i = IntentBuilder.forUris(uris, mimetype);
-		return i;
+		String mimetype = getMimeType(uris.get(0));
+		return IntentBuilder.forUris(uris, mimetype);
 	}
 
 	private static Bitmap getMediaThumbnail(Uri uri, Context context) {
@@ -344,7 +341,7 @@ public class FileUtils {
 	private static Bitmap getImageThumbnail(Uri uri, Context context) {
 		Resources resources = context.getResources();
 		DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-		int scale = 72 * displayMetrics.densityDpi / 160;
+		int scale = 72 * displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT;
 		Bitmap bitmap = BitmapFactory.decodeFile(uri.getPath());
 		return ThumbnailUtils.extractThumbnail(bitmap, scale, scale);
 	}
@@ -391,13 +388,11 @@ public class FileUtils {
 	private static Intent createSingleFileIntent(File file) {
 		Uri uri = Uri.fromFile(file);
 		String mimetype = getMimeType(uri);
-		Intent i = IntentBuilder.forPath(file.getAbsolutePath(), mimetype);
-		return i;
+		return IntentBuilder.forPath(file.getAbsolutePath(), mimetype);
 	}
 
 	private static Bitmap getAudioThumbnail(Uri uri, Context context) {
-		Bitmap embeddedArt = getEmbeddedArt(uri, context);
-		return embeddedArt == null ? null : embeddedArt;
+		return getEmbeddedArt(uri, context);
 	}
 
 	public static String sanitizeFileName(String fileName) {
@@ -415,9 +410,8 @@ public class FileUtils {
 		Bitmap embeddedArt = getEmbeddedArt(uri, context);
 		if (embeddedArt != null)
 			return embeddedArt;
-		Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(uri.getPath(),
+		return ThumbnailUtils.createVideoThumbnail(uri.getPath(),
 				MediaStore.Video.Thumbnails.MINI_KIND);
-		return thumbnail == null ? null : thumbnail;
 	}
 
 	public static boolean isArchive(String fileName) {

@@ -48,7 +48,7 @@ public class Main22Activity extends PermissionActivity implements  OnGetStartedL
         AppRater promotion=App.instance.getPromotion();
         // True only when the rater is locked and help-on-start is enabled. An unlocked rater
         // always gives false.
-        return !promotion.isLocked(this)?false:PreferencesManager.getInstance().isShowHelpOnStart();
+        return promotion.isLocked(this) && PreferencesManager.getInstance().isShowHelpOnStart();
     }
     @Override
     protected void setUpContent(Bundle savedInstanceState) {

@@ -27,7 +27,7 @@ class MoreToggleListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // A null tag would throw on unboxing here.
-        if(((Integer)more.getTag()).intValue() ==0) {
+        if((Integer) more.getTag() == 0) {
             fragment.expand(view, more, more_text);
         } else {
             fragment.collapse(view, more, more_text);

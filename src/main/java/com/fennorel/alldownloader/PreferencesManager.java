@@ -19,7 +19,7 @@ public class PreferencesManager {
 	}
 
 	private SharedPreferences getPreferences() {
-		return context.getSharedPreferences(PREFERENCES_FILE_NAME, 0);
+		return context.getSharedPreferences(PREFERENCES_FILE_NAME, Context.MODE_PRIVATE);
 	}
 
 	public void setContext(Context context) {

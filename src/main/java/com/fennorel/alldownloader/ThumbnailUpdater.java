@@ -10,7 +10,6 @@ class ThumbnailUpdater implements Runnable {
     final Integer childCount;
 
     ThumbnailUpdater(ThumbnailLoader loader, Bitmap thumbnail, String sizeText, Integer childCount) {
-        super();
         this.loader = loader;
         this.thumbnail = thumbnail;
         this.sizeText = sizeText;

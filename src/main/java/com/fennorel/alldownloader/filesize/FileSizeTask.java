@@ -19,9 +19,7 @@ public class FileSizeTask extends AsyncTask<Uri, Void, Integer> {
     }
 
     protected Integer fetchSize(Uri... uris) {
-        Uri uri = uris[0];
-        int size = RemoteFileUtil.getContentLength(uri);
-        return size;
+        return RemoteFileUtil.getContentLength(uris[0]);
     }
 
     /**
@@ -31,10 +29,9 @@ public class FileSizeTask extends AsyncTask<Uri, Void, Integer> {
         cancelled = true;
     }
 
-    protected void deliverResult(Integer integer) {
-        super.onPostExecute(integer);
+    protected void deliverResult(Integer size) {
+        super.onPostExecute(size);
         if (!cancelled) {
-            int size = integer;
             callback.onSizeLoaded(size);
             // Cleared after delivery so the task no longer holds the callback.
             callback = null;
@@ -45,8 +42,8 @@ public class FileSizeTask extends AsyncTask<Uri, Void, Integer> {
         return fetchSize(params);
     }
 
-    @Override protected void onPostExecute(Integer integer) {
-        deliverResult(integer);
+    @Override protected void onPostExecute(Integer size) {
+        deliverResult(size);
     }
 
     @Override protected void onPreExecute() {

@@ -9,7 +9,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import com.fennorel.alldownloader.App;
@@ -42,17 +41,15 @@ public class RateDialog extends DialogFragment {
         LayoutInflater inflater = activity.getLayoutInflater();
         // Inflated with no parent because the dialog supplies the container. As a result, the
         // root's layout attributes from the XML are not applied.
-        ViewGroup viewGroup = (ViewGroup) inflater.inflate(R.layout.layout_apprate_dialog, null);
+        View rootView = inflater.inflate(R.layout.layout_apprate_dialog, null);
         Resources resources = activity.getResources();
-        View rootView = viewGroup;
         View button = rootView.findViewById(R.id.dialogPositiveButton);
         PositiveClickListener positiveClickListener = new PositiveClickListener(this, resources, rootView, activity);
         button.setOnClickListener(positiveClickListener);
         button = rootView.findViewById(R.id.dialogNegativeButton);
         NegativeClickListener negativeClickListener = new NegativeClickListener(this, rootView);
         button.setOnClickListener(negativeClickListener);
-        builder.setView(viewGroup);
-        Dialog dialog = builder.create();
-        return dialog;
+        builder.setView(rootView);
+        return builder.create();
     }
 }

@@ -66,7 +66,7 @@ public class AppRater {
 
     private void setFirstEventDate(Context context) {
         SharedPreferences prefs = getPreferences(context);
-        Long firstEventDate = prefs.getLong("firstEventDate", 0);
+        long firstEventDate = prefs.getLong("firstEventDate", 0);
         // 0 means no start date yet; the first tracked event after a reset sets it.
         if (firstEventDate == 0) {
             firstEventDate = System.currentTimeMillis();
@@ -78,7 +78,7 @@ public class AppRater {
     }
 
     private SharedPreferences getPreferences(Context context) {
-        return context.getSharedPreferences("AppRaterPreferences", 0);
+        return context.getSharedPreferences("AppRaterPreferences", Context.MODE_PRIVATE);
     }
 
     public void setDayLimit(int dayLimit, Context context) {
@@ -110,7 +110,7 @@ public class AppRater {
     }
 
     public boolean isLocked(Context context) {
-        return context.getSharedPreferences("AppRaterPreferences", 0).getInt("lockCount", 0) > 0;
+        return context.getSharedPreferences("AppRaterPreferences", Context.MODE_PRIVATE).getInt("lockCount", 0) > 0;
     }
 
     public void markClosed(Context context) {
@@ -137,7 +137,7 @@ public class AppRater {
         setFirstEventDate(context);
         SharedPreferences prefs = getPreferences(context);
         int eventCount = prefs.getInt("eventCount", 0);
-        Long firstEventDate = prefs.getLong("firstEventDate", 0);
+        long firstEventDate = prefs.getLong("firstEventDate", 0);
         // Day limit is stored in days and compared in milliseconds.
         if (listener.shouldShowRate(eventCount == 0, System.currentTimeMillis() >= firstEventDate + prefs.getInt("dayLimit", 0) * 24L * 60 * 60 * 1000)) {
             listener.showRateDialog(context);

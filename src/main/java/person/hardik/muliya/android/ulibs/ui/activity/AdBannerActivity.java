@@ -68,7 +68,7 @@ public abstract class AdBannerActivity extends AppCompatActivity
 		// A null layout id skips both the content view and the banner setup.
 		if (layoutResId != null)
 		{
-			this.setContentView(layoutResId.intValue());
+			this.setContentView(layoutResId);
 			this.setUpAdBanner();
 		}
 		// restoring records whether this creation came from saved state. onStateRestored is called
