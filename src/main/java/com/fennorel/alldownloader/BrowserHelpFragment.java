@@ -3,6 +3,7 @@ package com.fennorel.alldownloader;
 import android.content.Context;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,7 @@ import android.widget.TextView;
  * Help page with one expandable paragraph. A host implementing BrowserHelpHost is kept only until
  * onDetach().
  */
-public class BrowserHelpFragment extends android.support.v4.app.Fragment {
+public class BrowserHelpFragment extends Fragment {
     private BrowserHelpHost callback;
 
     public static BrowserHelpFragment newInstance() {

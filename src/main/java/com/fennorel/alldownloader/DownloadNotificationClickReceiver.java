@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.WakefulBroadcastReceiver;
 
 import person.hardik.muliya.android.ulibs.util.IntentUtil;
 
@@ -21,7 +22,7 @@ import person.hardik.muliya.android.ulibs.util.IntentUtil;
  *      a success notification or a failure notification with the reason
  *
  */
-public class DownloadNotificationClickReceiver extends android.support.v4.content.WakefulBroadcastReceiver {
+public class DownloadNotificationClickReceiver extends WakefulBroadcastReceiver {
     /**
      * Maps a DownloadManager status to display text. SUCCESSFUL and any unrecognized code both
      * read as completed.

@@ -2,6 +2,7 @@ package com.fennorel.alldownloader;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,7 @@ import android.view.ViewGroup;
 /**
  * Help page for URL downloads. Its two string arguments use keys param1 and param2.
  */
-public class DownloadUrlHelpFragment extends android.support.v4.app.Fragment {
+public class DownloadUrlHelpFragment extends Fragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 

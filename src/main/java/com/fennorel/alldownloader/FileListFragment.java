@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.FileObserver;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -23,7 +24,7 @@ import person.hardik.muliya.android.ulibs.ui.view.EmptyRecyclerView;
  * Lists one directory, reloads it on file-system events, and acts on selected rows. Arguments must
  * come from newInstance, because onAttach(Context) reads them without a null check.
  */
-public class FileListFragment extends android.support.v4.app.Fragment implements FileListener {
+public class FileListFragment extends Fragment implements FileListener {
     private static final String KEY_ARG_FILE = "KEY_ARG_FILE"; //NON-NLS
     private static final String KEY_ARG_SELECTED_FILE = "KEY_ARG_SELECTED_FILE"; //NON-NLS
     private File directory;

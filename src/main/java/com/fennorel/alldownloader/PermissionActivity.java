@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 import person.hardik.muliya.android.ulibs.ui.activity.AdBannerActivity;
 import person.hardik.muliya.android.ulibs.ui.dialog.AlertDialogCallback;
@@ -64,7 +65,7 @@ public abstract class PermissionActivity extends AdBannerActivity implements Ale
      * onRequestPermissionsResult or onActivityResult, never as true here.
      */
     protected boolean checkPermissions() {
-        boolean hasPermission = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        boolean hasPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
         if (!hasPermission) {
             // When shouldShowRequestPermissionRationale reports true, the reason dialog comes first; otherwise the request goes out

@@ -3,13 +3,15 @@ package com.fennorel.alldownloader;
 import android.view.View;
 
 import com.bignerdranch.android.multiselector.MultiSelector;
+import com.bignerdranch.android.multiselector.MultiSelectorBindingHolder;
+import com.bignerdranch.android.multiselector.SelectableHolder;
 
 /**
  * Holder whose background follows selection state. selectedColor and normalColor hold resource ids
  * passed to setBackgroundResource, not colour values.
  */
-public class SelectableItemHolder extends com.bignerdranch.android.multiselector.MultiSelectorBindingHolder
-    implements com.bignerdranch.android.multiselector.SelectableHolder {
+public class SelectableItemHolder extends MultiSelectorBindingHolder
+    implements SelectableHolder {
 
     private MultiSelector selectionTracker;
     private boolean selected = false;
@@ -35,7 +37,7 @@ public class SelectableItemHolder extends com.bignerdranch.android.multiselector
         this.selectedColor = color;
         // The new resource is shown at once only while selectionTracker.isSelected reports true for this
         // position. Otherwise it waits for updateBackground.
-        if (selectionTracker.isSelected(getAdapterPosition(), 0l)) {
+        if (selectionTracker.isSelected(getAdapterPosition(), 0L)) {
             itemView.setBackgroundResource(color);
         }
     }
@@ -44,7 +46,7 @@ public class SelectableItemHolder extends com.bignerdranch.android.multiselector
         normalColor = color;
         // The mirror case: shown at once only while selectionTracker.isSelected reports false for this
         // position.
-        if (!selectionTracker.isSelected(getAdapterPosition(), 0l)) {
+        if (!selectionTracker.isSelected(getAdapterPosition(), 0L)) {
             itemView.setBackgroundResource(normalColor);
         }
     }
@@ -76,7 +78,7 @@ public class SelectableItemHolder extends com.bignerdranch.android.multiselector
     public boolean isSelectable() { return selectionTracker.isSelectable(); }
 
     public void updateBackground() {
-        int color = selectionTracker.isSelected(getAdapterPosition(), 0l) ? selectedColor : normalColor;
+        int color = selectionTracker.isSelected(getAdapterPosition(), 0L) ? selectedColor : normalColor;
         itemView.setBackgroundResource(color);
     }
 

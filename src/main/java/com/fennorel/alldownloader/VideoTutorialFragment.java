@@ -3,6 +3,7 @@ package com.fennorel.alldownloader;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,7 @@ import android.widget.VideoView;
  * Plays the bundled tutorial in a loop. Continue and checkbox appear only when created with
  * IS_ONBOARDING true.
  */
-public class VideoTutorialFragment extends android.support.v4.app.Fragment
+public class VideoTutorialFragment extends Fragment
 {
     private VideoTutorialCallback callback;
 
