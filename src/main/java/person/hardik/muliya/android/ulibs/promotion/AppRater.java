@@ -28,15 +28,15 @@ public class AppRater {
      * Subtracts only after storeCounts has set the flag key, and clamps at 0, e.g. 2 minus 5
      * stores 0.
      */
-    private void decrementCounter(int counter, Context context, String key, String dimension) {
+    private void decrementCounter(int counter, Context context, String flagKey, String counterKey) {
         SharedPreferences prefs = getPreferences(context);
-        if (prefs.getBoolean(key, false)) {
-            counter = prefs.getInt(dimension, 0) - counter;
+        if (prefs.getBoolean(flagKey, false)) {
+            counter = prefs.getInt(counterKey, 0) - counter;
             if (counter < 0) {
                 counter = 0;
             }
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putInt(dimension, counter);
+            editor.putInt(counterKey, counter);
             editor.commit();
         }
     }
@@ -50,16 +50,16 @@ public class AppRater {
     }
 
     /**
-     * Writes count as both the size (dim) and the live counter (key); without reset it writes only
-     * once, so later calls don't restart the countdown.
+     * Writes count as both the size (sizeKey) and the live counter (counterKey); without reset it
+     * writes only once, so later calls don't restart the countdown.
      */
-    private void storeCounts(String dim, String key, int count, String keyToLook, boolean reset, Context context) {
+    private void storeCounts(String sizeKey, String counterKey, int count, String flagKey, boolean reset, Context context) {
         SharedPreferences prefs = getPreferences(context);
-        if (reset || !prefs.getBoolean(keyToLook, false)) {
+        if (reset || !prefs.getBoolean(flagKey, false)) {
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putInt(dim, count);
-            editor.putInt(key, count);
-            editor.putBoolean(keyToLook, true);
+            editor.putInt(sizeKey, count);
+            editor.putInt(counterKey, count);
+            editor.putBoolean(flagKey, true);
             editor.commit();
         }
     }
